@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -29,12 +30,18 @@ import okhttp3.RequestBody;
 public class CommonRequest {
 
     /**
-     * All senders except sendMultipart pass their URL through here. It currently returns the URL
-     * unchanged.
+     * All senders except sendMultipart pass their URL through here. When the system property
+     * fentavex.server names a server (e.g. http://127.0.0.1:8080), the URL's scheme, host and
+     * port are replaced by that server's; otherwise the URL is returned unchanged.
      */
     public static String getRequestUrl(String reqeustUrl){
-
-        return reqeustUrl;
+        String server = System.getProperty("fentavex.server");
+        HttpUrl target = TextUtils.isEmpty(server) ? null : HttpUrl.parse(server);
+        HttpUrl url = target == null ? null : HttpUrl.parse(reqeustUrl.trim());
+        if (url == null) {
+            return reqeustUrl;
+        }
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
     }
 
     public static <T extends ResponseBean> void sendGetRequest(String requestUrl, Object tag, Object mRequest, FentavexHttpListener mCallBack) {
