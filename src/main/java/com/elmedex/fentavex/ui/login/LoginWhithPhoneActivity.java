@@ -156,9 +156,9 @@ public class LoginWhithPhoneActivity extends FentavexBaseActivity {
 
 
     private void sendCode(String phone) {
-        showLoadingDialog();
         // Only the length is checked, so any 11-character input is sent as the phone number.
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
+            showLoadingDialog();
             NewLoginReq.sendCode("login", phone, activity, new FentavexHttpListener(activity) {
                 @Override
                 public void onBusinessSuccess(ResponseBean responseBean) {
