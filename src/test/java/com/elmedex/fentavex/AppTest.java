@@ -85,6 +85,31 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Lets the next frames draw, so that lists lay out their rows. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The row of the list that shows the adapter's position. */
+    protected static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        frame();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + position);
+    }
+
+    /** Scrolls the list to its last row and lets the scroll come to rest, as a fling would. */
+    protected static void scrollToEnd(android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Logs in to the server by phone and code, and stores the session as the app does. */
     protected JSONObject login(String mobile) throws Exception {
         OkHttpClient client = new OkHttpClient();

@@ -307,6 +307,12 @@ public class FentavexServer {
                 break;
         }
         JSONObject user = users.get(sessions.get(p.get("frontTk")));
+        if (user == null && p.get("frontTk") == null && path.equals("/1/channel/get_channels_bought_list")) {
+            // A guest has bought nothing.
+            JSONObject guest = new JSONObject();
+            guest.put("cid", "");
+            return boughtList(guest, p);
+        }
         if (user == null) {
             return fail(40, "登录信息已过期，请重新登录");
         }
@@ -367,11 +373,12 @@ public class FentavexServer {
             JSONObject item = new JSONObject();
             item.put("channelClassId", c.getIntValue("channelClassId"));
             item.put("className", c.getString("className"));
+            JSONArray ids = c.getJSONArray("channels");
             JSONArray list = new JSONArray();
-            for (Object id : c.getJSONArray("channels")) {
-                list.add(channelTile(channel((Integer) id)));
+            for (int i = 0; i < Math.min(4, ids.size()); i++) {
+                list.add(channelTile(channel(ids.getIntValue(i))));
             }
-            item.put("channelCount", list.size());
+            item.put("channelCount", ids.size());
             item.put("channelList", list);
             classes.add(item);
         }

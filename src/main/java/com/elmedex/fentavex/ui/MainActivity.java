@@ -26,6 +26,7 @@ import com.elmedex.fentavex.http.request.MainReq;
 import com.elmedex.fentavex.http.response.ConfigResponse;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.ui.login.LoginActivity;
+import com.elmedex.fentavex.ui.buy.PurchaseFragment;
 import com.elmedex.fentavex.ui.main.MainFragment;
 import com.elmedex.fentavex.ui.mine.MineFragment;
 import com.elmedex.fentavex.util.PhoneInfoUtil;
@@ -94,9 +95,10 @@ public class MainActivity extends FentavexBaseActivity {
 
         //添加fragment
         fragments = new ArrayList<Fragment>();
-        // List order defines page indices: 0 is MainFragment and 1 is MineFragment. onClick and
-        // selectedTab depend on these positions.
+        // List order defines page indices: 0 is MainFragment, 1 is PurchaseFragment and 2 is
+        // MineFragment. onClick and selectedTab depend on these positions.
         fragments.add(new MainFragment());
+        fragments.add(new PurchaseFragment());
         fragments.add(new MineFragment());
 
         //设置适配器
@@ -199,7 +201,7 @@ public class MainActivity extends FentavexBaseActivity {
                 break;
 
             case R.id.tv_tab_mine:
-                vpMain.setCurrentItem(1);
+                vpMain.setCurrentItem(2);
                 break;
 
             default:
@@ -234,8 +236,8 @@ public class MainActivity extends FentavexBaseActivity {
                 break;
             case 1:
                 setTabSelecStyle(tvMain, R.color.text_tab_unselected, R.mipmap.icon_tab_main_u);
-                setTabSelecStyle(tvBuy, R.color.text_tab_unselected, R.mipmap.icon_tab_buy_u);
-                setTabSelecStyle(tvMine, R.color.text_tab_selected, R.mipmap.icon_tab_my_s);
+                setTabSelecStyle(tvBuy, R.color.text_tab_selected, R.mipmap.icon_tab_buy_s);
+                setTabSelecStyle(tvMine, R.color.text_tab_unselected, R.mipmap.icon_tab_my_u);
                 break;
             case 2:
                 setTabSelecStyle(tvMain, R.color.text_tab_unselected, R.mipmap.icon_tab_main_u);

@@ -138,10 +138,11 @@ public class MainDetailActivity extends FentavexBaseActivity implements SwipeRef
                             }
                             adapter.addData(responseBean.getData().getChannelList());
                             tvName.setText(title);
-                            // More pages remain while fewer items are shown than the server total.
-                            // pageNo advances only after a non-empty page, so an empty or failed
-                            // response leaves it on the same page for the next try.
-                            hasNext = adapter.getItemCount() < responseBean.getTotal();
+                            // More pages remain while fewer channels are shown than the server
+                            // total; the title row is not a channel. pageNo advances only after a
+                            // non-empty page, so an empty or failed response leaves it on the same
+                            // page for the next try.
+                            hasNext = adapter.getItemCount() - 1 < responseBean.getTotal();
                             pageNo++;
                             vEmpty.setVisibility(View.GONE);
                             rvDetail.setVisibility(View.VISIBLE);
