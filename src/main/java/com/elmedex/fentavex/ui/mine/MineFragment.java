@@ -114,13 +114,14 @@ public class MineFragment extends FentavexBaseFragment {
     }
 
     /**
-     * Refreshes the views from the cached JSON. An empty value leaves the current display and
-     * isLogin unchanged.
+     * Refreshes the views and isLogin from the cached JSON. An empty value leaves the current
+     * display and isLogin unchanged.
      */
     private void getUserInfo() {
         final String usrInfo = FentavexApplication.getInstance().getSharedInfo("userinfo_json");
         if (!TextUtils.isEmpty(usrInfo)) {
             userinfoBean = JSON.parseObject(usrInfo, NewLoginBean.class);
+            isLogin = true;
             setUserInfo(userinfoBean);
         }
     }

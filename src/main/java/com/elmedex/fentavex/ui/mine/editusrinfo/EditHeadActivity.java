@@ -198,16 +198,13 @@ public class EditHeadActivity extends FentavexBaseActivity{
                     }
                     break;
                 case 105:
-                    // The preview is read from cropImageUri, while the upload uses the file
-                    // resolved from the returned data.
+                    // The cropper wrote to cropImageUri; the preview and the upload both read
+                    // that file.
                     Bitmap bitmap = PhotoUtil.getBitmapFromUri(cropImageUri, this);
                     if (bitmap != null) {
                         showImages(bitmap);
                     }
-                    Uri newUri = Uri.parse(PhotoUtil.getPath(this, data.getData()));
-                    File file=new File(newUri.getPath());
-                    FileProvider.getUriForFile(activity, "com.elmedex.fentavex.fileprovider", file);
-                    uploadImg(file);
+                    uploadImg(new File(cropImageUri.getPath()));
                     break;
             }
         }
