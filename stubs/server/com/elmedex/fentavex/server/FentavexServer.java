@@ -48,6 +48,7 @@ public class FentavexServer {
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private String lastCodeKey;
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
@@ -335,7 +336,7 @@ public class FentavexServer {
                 sessions.remove(p.get("frontTk"));
                 return ok(null);
             case "/1/customer/check_mobile":
-                return checkMobile(user, p);
+                return checkMobile(p);
             case "/1/customer/bind_wechat":
                 return bindWeChat(user, p);
             case "/1/customer/unbind_wechat":
@@ -414,7 +415,8 @@ public class FentavexServer {
         }
         String type = p.get("type") == null ? "login" : p.get("type");
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
-        codes.put(type + ":" + mobile, code);
+        lastCodeKey = type + ":" + mobile;
+        codes.put(lastCodeKey, code);
         LOG.info("SMS to " + mobile + " (" + type + "): " + code);
         return ok(null);
     }
@@ -483,9 +485,11 @@ public class FentavexServer {
         return ok(null);
     }
 
-    private JSONObject checkMobile(JSONObject user, Map<String, String> p) {
+    /** The app sends only the code, so it is checked against the last code sent. */
+    private JSONObject checkMobile(Map<String, String> p) {
         JSONObject data = new JSONObject();
-        data.put("ly_ret", checkCode("verify_old_mobile", user.getString("mobile"), p.get("captcha")));
+        String code = p.get("captcha");
+        data.put("ly_ret", lastCodeKey != null && code != null && code.equals(codes.remove(lastCodeKey)));
         return data.getBooleanValue("ly_ret") ? ok(data) : fail(1, "验证码错误");
     }
 

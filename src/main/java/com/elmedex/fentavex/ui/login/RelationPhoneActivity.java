@@ -22,6 +22,8 @@ import com.fentavex.app.utils.ToastUtil;
 import com.elmedex.fentavex.FentavexApplication;
 import com.elmedex.fentavex.R;
 import com.elmedex.fentavex.http.callback.FentavexHttpListener;
+import com.elmedex.fentavex.http.response.ConfigResponse;
+import com.elmedex.fentavex.http.request.MainReq;
 import com.elmedex.fentavex.http.request.MineCenterReq;
 import com.elmedex.fentavex.http.request.newrequest.NewLoginReq;
 import com.elmedex.fentavex.http.request.newrequest.NewMineReq;
@@ -193,9 +195,6 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
                 break;
             case R.id.tv_relation_sendcode:
                 sendCode(etPhone.getText().toString().trim());
-                // This is set as soon as the request goes out, before any reply. Until the
-                // countdown finishes, edits to the phone field keep the send button disabled.
-                isCountDown = true;
                 break;
             case R.id.tv_relation_unuse:
                 showCallDialog();
@@ -228,6 +227,17 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
     }
 
     private void getConfigInfo(){
+        MainReq.getConfig(activity, new FentavexHttpListener<ConfigResponse>(activity) {
+            @Override
+            public void onBusinessSuccess(ConfigResponse responseBean) {
+                if (responseBean != null && responseBean.getCode() == 0) {
+                    contactPhone = responseBean.getData().getLy_contacts().getLy_phone();
+                    FentavexApplication.getInstance().setConfigInfo(responseBean.getData().getLy_images().getLy_default_customer_image(),
+                            responseBean.getData().getLy_images().getLy_footer_banner(), contactPhone,
+                            responseBean.getData().getLy_rule_url());
+                }
+            }
+        });
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -335,7 +345,9 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
                 if (responseBean!=null && responseBean.isSuccess()) {
                     ToastUtil.showMessage("发送成功");
                     // The countdown starts only after the server confirms the send. Its first tick
-                    // is one second later.
+                    // is one second later. Until it finishes, edits to the phone field keep the
+                    // send button disabled.
+                    isCountDown = true;
                     countdownHandler.postDelayed(countdownRunnable, 1000);
                 } else ToastUtil.showMessage("发送失败");
             }

@@ -82,6 +82,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
     }
 
     private void setBindInfo(String bindPhone) {
+        this.bindPhone = bindPhone == null ? "" : bindPhone;
         // Anything shorter than 11 characters counts as no phone. The row stays visible and is
         // labelled for linking a phone.
         if (TextUtils.isEmpty(bindPhone) || bindPhone.length() < 11) {
@@ -176,6 +177,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
             public void onBusinessSuccess(ResponseBean responseBean) {
                 if (responseBean != null && responseBean.getCode() == 0) {
                     ToastUtil.showMessage("解绑成功");
+                    isBind = false;
                     // Refreshing only re-reads the cached profile; it does not fetch it again.
                     getSecurityInfo();
                 }
@@ -192,6 +194,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
                 // message is shown, or a generic failure text.
                 if (responseBean != null && responseBean.getData() != null && responseBean.getData().isLy_ret()) {
                     ToastUtil.showMessage("绑定成功");
+                    isBind = true;
                     getSecurityInfo();
                 } else {
                     if (responseBean != null && !TextUtils.isEmpty(responseBean.getMessage())) {
