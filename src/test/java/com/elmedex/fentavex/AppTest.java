@@ -69,6 +69,7 @@ public abstract class AppTest {
     /** The text of the app's last toast (ToastUtil swaps the view of one Toast). */
     protected static String lastToast() {
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
@@ -92,6 +93,7 @@ public abstract class AppTest {
 
     /** The row of the list that shows the adapter's position. */
     protected static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
         frame();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAdapterPosition(list.getChildAt(i)) == position) {

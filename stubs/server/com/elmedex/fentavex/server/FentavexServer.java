@@ -99,7 +99,10 @@ public class FentavexServer {
     }
 
     public void stop() {
-        http.stop(0);
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
     }
 
     // ---- what a test may do and read: pay an order, end a session, read the calls and codes ----

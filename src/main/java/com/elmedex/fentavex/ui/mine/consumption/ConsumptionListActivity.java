@@ -48,6 +48,8 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
      */
     private int pageNo=1;
     private boolean hasNext=false;
+    // Records loaded so far; the adapter also holds the month header rows.
+    private int recordCount=0;
 
 
     @Override
@@ -98,8 +100,9 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
                 if(responseBean.getCode()== 0&&responseBean.getData()!=null&&responseBean.getData().getLy_wallet_detail_list()!=null&&responseBean.getData().getLy_wallet_detail_list().size()>0){
                     formatList(responseBean.getData().getLy_wallet_detail_list());
                     pageNo++;
-                    // More pages are assumed while the adapter holds fewer rows than ly_total.
-                    hasNext=consumptionAdapter.getItemCount()<responseBean.getData().getLy_total();
+                    // More pages are assumed while fewer records are loaded than ly_total.
+                    recordCount+=responseBean.getData().getLy_wallet_detail_list().size();
+                    hasNext=recordCount<responseBean.getData().getLy_total();
                     rvConsumption.setVisibility(View.VISIBLE);
                     vEmpty.setVisibility(View.GONE);
                 }else if(consumptionAdapter.getItemCount()==0){

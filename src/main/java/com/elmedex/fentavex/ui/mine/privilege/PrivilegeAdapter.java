@@ -67,10 +67,8 @@ public class PrivilegeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The row type comes from the position, not from headFlag: only positions 0 and 5 are
-        // headers. This matches the flat list only when the special section holds exactly 4 items.
-        // For example, with 2 special items the free header sits at 3 and is bound as content.
-        return position==0 || position==5?0:1;
+        // Header rows are the entries PrivilegeActivity marked with headFlag 1.
+        return entities.get(position).getHeadFlag()==1?0:1;
     }
 
     @Override
