@@ -53,6 +53,8 @@ public class FentavexServer {
     private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<String> calls = new ArrayList<>();
+    private final java.util.concurrent.atomic.AtomicReference<java.util.concurrent.CountDownLatch> hold =
+            new java.util.concurrent.atomic.AtomicReference<>();
     private HttpServer http;
     private String base;
 
@@ -99,6 +101,7 @@ public class FentavexServer {
     }
 
     public void stop() {
+        release();
         if (http != null) {
             http.stop(0);
             http = null;
@@ -131,6 +134,18 @@ public class FentavexServer {
         return last;
     }
 
+    /** Holds every answer back until release, as a slow network would. */
+    public void hold() {
+        hold.set(new java.util.concurrent.CountDownLatch(1));
+    }
+
+    public void release() {
+        java.util.concurrent.CountDownLatch latch = hold.getAndSet(null);
+        if (latch != null) {
+            latch.countDown();
+        }
+    }
+
     public synchronized void endSessions() {
         sessions.clear();
     }
@@ -156,7 +171,12 @@ public class FentavexServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replace("%20", "").trim();
+            java.util.concurrent.CountDownLatch latch = hold.get();
+            if (latch != null) {
+                latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            // The raw target: a path that starts with "//" would otherwise be read as a host.
+            String path = ex.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/").replace("%20", "").trim();
             if (path.startsWith("/img/") || path.startsWith("/media/") || path.startsWith("/page/") || path.startsWith("/upload/")) {
                 serveFile(ex, path);
                 return;
@@ -176,7 +196,7 @@ public class FentavexServer {
                 answer = route(path, params);
             }
             reply(ex, answer);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             LOG.warning("failed: " + e);
             ex.sendResponseHeaders(500, -1);
         } finally {
@@ -535,29 +555,32 @@ public class FentavexServer {
         view.put("giftList", gifts);
         JSONObject data = new JSONObject();
         data.put("channelDetailView", view);
-        data.put("videos", new JSONArray());
+        data.put("videos", videos(c, "videos"));
         return ok(data);
     }
 
+    /** The recordings of the channel's live sessions ("movies"), apart from its videos in the detail. */
     private JSONObject liveMovies(Map<String, String> p) {
-        JSONObject c = channel(intOf(p.get("id"), 0));
-        JSONArray videos = new JSONArray();
-        if (c != null) {
-            for (Object o : c.getJSONArray("videos")) {
-                JSONObject v = (JSONObject) o;
-                JSONObject video = new JSONObject();
-                video.put("id", v.getString("id"));
-                video.put("name", v.getString("name"));
-                video.put("duration", v.getIntValue("duration"));
-                video.put("cover_url", url("/img/" + c.getString("color") + ".png"));
-                video.put("watch_url", url("/media/" + v.getString("id") + ".m3u8"));
-                videos.add(video);
-            }
-        }
         JSONObject data = new JSONObject();
         data.put("hasNextPage", false);
-        data.put("videos", videos);
+        data.put("videos", videos(channel(intOf(p.get("id"), 0)), "movies"));
         return ok(data);
+    }
+
+    private JSONArray videos(JSONObject c, String kind) {
+        JSONArray videos = new JSONArray();
+        JSONArray seeded = c == null ? null : c.getJSONArray(kind);
+        for (Object o : seeded == null ? new JSONArray() : seeded) {
+            JSONObject v = (JSONObject) o;
+            JSONObject video = new JSONObject();
+            video.put("id", v.getString("id"));
+            video.put("name", v.getString("name"));
+            video.put("duration", v.getIntValue("duration"));
+            video.put("cover_url", url("/img/" + c.getString("color") + ".png"));
+            video.put("watch_url", url("/media/" + v.getString("id") + ".m3u8"));
+            videos.add(video);
+        }
+        return videos;
     }
 
     private JSONObject messageList(Map<String, String> p) {

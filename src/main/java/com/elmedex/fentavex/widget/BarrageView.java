@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.Random;
 
 /**
- * One barrage line: it is added to the parent at a random height, runs from the right edge to
- * past the left, and removes itself.
+ * One barrage line for the given parent: once added to it, it runs at a random height from the
+ * right edge to past the left, and removes itself.
  */
 public class BarrageView extends TextView {
 
@@ -28,15 +28,13 @@ public class BarrageView extends TextView {
         setSingleLine(true);
     }
 
-    public void setText(String text) {
-        super.setText(text);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT);
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         int height = parent.getHeight();
-        params.topMargin = height > 0 ? RANDOM.nextInt(Math.max(1, height * 2 / 3)) : 0;
-        parent.addView(this, params);
-        float width = parent.getWidth();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", width, -getPaint().measureText(text) - 20);
+        setTranslationY(height > 0 ? RANDOM.nextInt(Math.max(1, height * 2 / 3)) : 0);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", parent.getWidth(),
+                -getPaint().measureText(getText().toString()) - 20);
         animator.setDuration(6000);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override

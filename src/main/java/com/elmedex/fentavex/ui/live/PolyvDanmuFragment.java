@@ -26,7 +26,9 @@ public class PolyvDanmuFragment extends Fragment {
 
     public void sendDanmaku(String text) {
         if (danmuLayout != null && getActivity() != null && danmuLayout.getVisibility() == View.VISIBLE) {
-            new BarrageView(getActivity(), danmuLayout).setText(text);
+            BarrageView barrageView = new BarrageView(getActivity(), danmuLayout);
+            barrageView.setText(text);
+            danmuLayout.addView(barrageView);
         }
     }
 

@@ -399,9 +399,9 @@ public class PlayActivity extends ChatBaseActivity {
                 if (playDetailBean == null) {
                     return;
                 }
-                // A cover tap starts only a live stream that is not playing yet, and only when
-                // getIsPay() is 1 or the price is empty or "0".
-                if (playDetailBean.getChannelDetailView().getIsPay() == 1 || "".equals(playDetailBean.getChannelDetailView().getVideoPrice()) || "0".equals(playDetailBean.getChannelDetailView().getVideoPrice())) {
+                // A cover tap starts only a live stream that is not playing yet, and only when the
+                // user may watch the channel.
+                if (playDetailBean.getChannelDetailView().getHavePermission() == 1) {
                     if (playType == 0 && !isPlaying) {
                         startToPlay(msURI);
                     }
@@ -790,13 +790,13 @@ public class PlayActivity extends ChatBaseActivity {
     }
 
     private boolean startToPlay(String url) {
-        // Play only with a non-empty url. The channel detail must also be not yet loaded, or
-        // getIsPay() must be 1, or the price must be "0" or empty. Otherwise nothing happens and
-        // false is returned.
-        if (!TextUtils.isEmpty(url) && (playDetailBean == null || playDetailBean.getChannelDetailView() == null || playDetailBean.getChannelDetailView().getIsPay() == 1
-                || "0".equals(playDetailBean.getChannelDetailView().getVideoPrice()) || TextUtils.isEmpty(playDetailBean.getChannelDetailView().getVideoPrice()))) {
-            // The player is built once and reused. Each call prepares the given url again on it.
-            // The cover is hidden only when a new player is created.
+        // Play only with a non-empty url. The channel detail must also be not yet loaded, or the
+        // user must have permission to watch. Otherwise nothing happens and false is returned.
+        if (!TextUtils.isEmpty(url) && (playDetailBean == null || playDetailBean.getChannelDetailView() == null
+                || playDetailBean.getChannelDetailView().getHavePermission() == 1)) {
+            // The player is built once and reused. Each call prepares the given url again on it,
+            // and hides the cover that the end of a replay brings back.
+            ivCover.setVisibility(View.GONE);
             if (mPlayer == null) {
                 mPlayer = new AliVcMediaPlayer(this, mSurfaceView);
                 //设置播放器回调
@@ -810,7 +810,6 @@ public class PlayActivity extends ChatBaseActivity {
                 mPlayer.setStopedListener(new VideoStoppedListener());
                 mPlayer.setDefaultDecoder(1);
                 mPlayer.enableNativeLog();
-                ivCover.setVisibility(View.GONE);
             }
             mPlayer.prepareAndPlay(url);
             return true;
@@ -1278,7 +1277,7 @@ public class PlayActivity extends ChatBaseActivity {
         msURI = playDetailBean.getChannelDetailView().getVideo();
         tvAudience.setText(playDetailBean.getChannelDetailView().getLookersText());
         if (!TextUtils.isEmpty(playDetailBean.getChannelDetailView().getAdvert())) {
-            vAdver.setVisibility(View.GONE);
+            vAdver.setVisibility(View.VISIBLE);
             tvAdver.setText(playDetailBean.getChannelDetailView().getAdvert());
         } else {
             vAdver.setVisibility(View.GONE);
