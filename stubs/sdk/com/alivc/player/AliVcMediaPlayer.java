@@ -1,8 +1,10 @@
 // Stand-in for the Alivc video player SDK (a renderer, not rebuilt here). It draws no video; it keeps
 // the player's state as its callers read it. prepareAndPlay reads the HLS playlist at the URL for the
-// duration (the sum of its #EXTINF; 0 for a live playlist without #EXT-X-ENDLIST), then calls
-// onPrepared on the main thread and plays: the position advances with the clock while playing, and
-// onCompleted comes at the end. A seek ends in onSeekCompleted. A playlist that can't be read gives onError.
+// duration (the sum of its #EXTINF; 0 for a live playlist without #EXT-X-ENDLIST; an rtmp:// stream is
+// live), then calls onPrepared on the main thread and plays: the position advances with the clock
+// while playing, and onCompleted comes at the end. A seek ends in onSeekCompleted. A playlist that
+// can't be read gives onError. Like the app, it sends its requests to the server that the system
+// property fentavex.server names, when one is set.
 package com.alivc.player;
 
 import android.content.Context;
@@ -119,7 +121,21 @@ public class AliVcMediaPlayer implements MediaPlayer {
     }
 
     private static int[] readDuration(String url) {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(url).openStream(), "UTF-8"))) {
+        if (url.startsWith("rtmp://")) {
+            return new int[]{0};
+        }
+        URL target;
+        try {
+            target = new URL(url);
+            String server = System.getProperty("fentavex.server");
+            if (server != null && !server.isEmpty()) {
+                URL host = new URL(server);
+                target = new URL(host.getProtocol(), host.getHost(), host.getPort(), target.getFile());
+            }
+        } catch (java.net.MalformedURLException e) {
+            return null;
+        }
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(target.openStream(), "UTF-8"))) {
             double seconds = 0;
             boolean ended = false;
             String line;

@@ -177,7 +177,7 @@ public class FentavexServer {
             }
             // The raw target: a path that starts with "//" would otherwise be read as a host.
             String path = ex.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/").replace("%20", "").trim();
-            if (path.startsWith("/img/") || path.startsWith("/media/") || path.startsWith("/page/") || path.startsWith("/upload/")) {
+            if (path.startsWith("/img/") || path.endsWith(".m3u8") || path.startsWith("/page/") || path.startsWith("/upload/")) {
                 serveFile(ex, path);
                 return;
             }
@@ -226,7 +226,7 @@ public class FentavexServer {
     private void serveFile(HttpExchange ex, String path) throws IOException {
         byte[] out;
         String type;
-        String name = path.substring(path.indexOf('/', 1) + 1);
+        String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.startsWith("/img/") && name.matches("[0-9A-Fa-f]{6}\\.png")) {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             int rgb = Integer.parseInt(name.substring(0, 6), 16);
@@ -239,8 +239,9 @@ public class FentavexServer {
             ImageIO.write(image, "png", png);
             out = png.toByteArray();
             type = "image/png";
-        } else if (path.startsWith("/media/") && name.endsWith(".m3u8")) {
-            out = playlist(name.substring(0, name.length() - 5)).getBytes(StandardCharsets.UTF_8);
+        } else if (name.endsWith(".m3u8")) {
+            String m3u8 = playlist(name);
+            out = m3u8 == null ? null : m3u8.getBytes(StandardCharsets.UTF_8);
             type = "application/vnd.apple.mpegurl";
         } else if (path.startsWith("/page/")) {
             out = ("<html><head><title>" + name + "</title></head><body>" + name + "</body></html>").getBytes(StandardCharsets.UTF_8);
@@ -263,21 +264,24 @@ public class FentavexServer {
         }
     }
 
-    /** live<id> is a live stream without an end; a video id plays for its seed duration. */
+    /** live<id> is a live stream without an end; a video or course video plays for its seed duration. */
     private synchronized String playlist(String name) {
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n");
         if (name.startsWith("live")) {
             return m3u8.append("#EXTINF:10.0,\nlive0.ts\n").toString();
         }
+        List<Object> all = new ArrayList<>(seed.getJSONObject("courses").values());
         for (Object c : seed.getJSONArray("channels")) {
-            for (Object v : ((JSONObject) c).getJSONArray("videos")) {
-                if (name.equals(((JSONObject) v).getString("id"))) {
-                    int left = ((JSONObject) v).getIntValue("duration");
-                    for (int i = 0; left > 0; i++, left -= 10) {
-                        m3u8.append("#EXTINF:").append(Math.min(10, left)).append(".0,\nseg").append(i).append(".ts\n");
-                    }
-                    return m3u8.append("#EXT-X-ENDLIST\n").toString();
+            all.addAll(((JSONObject) c).getJSONArray("videos"));
+        }
+        for (Object v : all) {
+            String id = ((JSONObject) v).containsKey("video") ? ((JSONObject) v).getString("video") : ((JSONObject) v).getString("id");
+            if (name.equals(id + ".m3u8")) {
+                int left = ((JSONObject) v).getIntValue("duration");
+                for (int i = 0; left > 0; i++, left -= 10) {
+                    m3u8.append("#EXTINF:").append(Math.min(10, left)).append(".0,\nseg").append(i).append(".ts\n");
                 }
+                return m3u8.append("#EXT-X-ENDLIST\n").toString();
             }
         }
         return null;
@@ -329,6 +333,9 @@ public class FentavexServer {
                 return ok(null);
             default:
                 break;
+        }
+        if (path.startsWith("/1/course/detail/") && path.endsWith(".html")) {
+            return course(path.substring(17, path.length() - 5));
         }
         JSONObject user = users.get(sessions.get(p.get("frontTk")));
         if (user == null && p.get("frontTk") == null && path.equals("/1/channel/get_channels_bought_list")) {
@@ -527,6 +534,19 @@ public class FentavexServer {
         }
         user.put("openid", openid);
         user.put("unionid", first(p, "wx_unionid", "unionid"));
+        return ok(data);
+    }
+
+    private JSONObject course(String id) {
+        JSONObject c = seed.getJSONObject("courses").getJSONObject(id);
+        if (c == null) {
+            return fail(1, "课程不存在");
+        }
+        JSONObject data = new JSONObject();
+        data.put("ly_name", c.getString("ly_name"));
+        data.put("ly_image", url("/img/" + c.getString("color") + ".png"));
+        data.put("ly_visit_count", c.getIntValue("ly_visit_count"));
+        data.put("ly_demand_channel_no", c.getString("video"));
         return ok(data);
     }
 

@@ -60,6 +60,7 @@ public class LiveActivity extends ChatBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live);
         initView();
+        initChatInfo();
 
     }
 

@@ -88,6 +88,7 @@ public class MuduLiveActivity extends ChatBaseActivity {
 
         this.initView();
         this.initListener();
+        initChatInfo();
 
         acquireWakeLock();
         initSurface();
