@@ -9,7 +9,6 @@ import android.view.View;
 
 public class PolyvVideoView extends PolyvVideoViewListenerEvent {
 
-    private String vid;
     private boolean prepared;
     private boolean playing;
 
@@ -50,7 +49,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     }
 
     public void setVid(String vid, int bitrate, boolean mustFromLocal) {
-        this.vid = vid;
         prepared = false;
         post(new Runnable() {
             @Override
@@ -62,10 +60,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
                 }
             }
         });
-    }
-
-    public String getVid() {
-        return vid;
     }
 
     public boolean isInPlaybackState() {
@@ -92,6 +86,5 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
 
     public void destroy() {
         release();
-        vid = null;
     }
 }

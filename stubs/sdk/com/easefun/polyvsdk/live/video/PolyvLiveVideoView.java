@@ -36,10 +36,6 @@ public class PolyvLiveVideoView extends FrameLayout implements IPolyvLiveVideoVi
         playing = true;
     }
 
-    public String getChannelId() {
-        return channelId;
-    }
-
     @Override
     public boolean isPlaying() {
         return playing;
