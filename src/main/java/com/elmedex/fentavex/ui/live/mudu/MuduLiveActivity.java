@@ -799,6 +799,9 @@ public class MuduLiveActivity extends ChatBaseActivity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A received message goes to the top of the chat list and runs as a barrage line.
+                chatAdapter.addMsg(msg);
+                addDanmu(msg.getMessage());
             }
         });
     }
