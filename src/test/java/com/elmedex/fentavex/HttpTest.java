@@ -33,7 +33,7 @@ public class HttpTest extends AppTest {
 
             @Override
             public void onBusinessFail(ResponseBean response) {
-                seen.add("fail " + response.getMessage());
+                seen.add("fail " + (response.getMessage() == null ? response.getInfo() : response.getMessage()));
             }
         };
     }
@@ -49,6 +49,20 @@ public class HttpTest extends AppTest {
         assertTrue(call, call.startsWith("/customer/updateNickName") && call.contains("nickName=新名字")
                 && call.contains("frontTk=" + token) && call.contains("platform=666") && call.contains("apiSign="));
         assertEquals("新名字", server.user("13800138000").getString("nickName"));
+
+        com.elmedex.fentavex.http.request.MainReq.getConfig(activity, listener(activity));
+        await(() -> seen.size() == 2);
+        String get = server.calls().get(server.calls().size() - 1);
+        assertTrue(get, get.startsWith("/1/config/index.html") && get.contains("frontTk=" + token));
+    }
+
+    @Test
+    public void unreachableServerReachesOnBusinessFailWithTheNetworkText() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        server.stop();
+        NewMineReq.logout(activity, listener(activity));
+        await(() -> !seen.isEmpty());
+        assertEquals("fail 网络不可用，请检查网络", seen.get(0));
     }
 
     @Test
