@@ -36,9 +36,6 @@ public class AccountTest extends AppTest {
         UMShareAPI.setWeChatAccount(null);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

@@ -45,9 +45,6 @@ public class PlayTest extends AppTest {
         return play;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static void installWeChat() {
         PackageInfo weChat = new PackageInfo();

@@ -43,9 +43,6 @@ import tv.mudu.commentlib.Commenter;
 
 public class VideoScreensTest extends AppTest {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** The host's part: the surface of the player comes up. */
     private static void surfaceCreated(Activity activity, int surfaceId) {

@@ -32,9 +32,6 @@ public class WalletTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     @Test
     public void walletShowsBalanceAmountsAndPayTypes() throws Exception {
