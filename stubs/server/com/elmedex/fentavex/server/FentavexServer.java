@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -428,8 +429,8 @@ public class FentavexServer {
             }
         }
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-            list.add(channelTile(channel((Integer) ids.get(i))));
+        for (Object id : slice(ids, page, size)) {
+            list.add(channelTile(channel((Integer) id)));
         }
         JSONObject data = new JSONObject();
         data.put("channelList", list);
@@ -604,16 +605,17 @@ public class FentavexServer {
     }
 
     private JSONObject messageList(Map<String, String> p) {
-        List<JSONObject> all = messages.get(intOf(p.get("channelId"), 0));
-        int count = all == null ? 0 : all.size();
-        int pages = Math.max(1, (count + MESSAGE_PAGE_SIZE - 1) / MESSAGE_PAGE_SIZE);
+        List<JSONObject> all = messages.getOrDefault(intOf(p.get("channelId"), 0), Collections.emptyList());
+        int pages = Math.max(1, (all.size() + MESSAGE_PAGE_SIZE - 1) / MESSAGE_PAGE_SIZE);
         int page = intOf(p.get("page"), 0);
         if (page <= 0 || page > pages) {
             page = pages;
         }
+        List<JSONObject> newestFirst = new ArrayList<>(slice(all, page, MESSAGE_PAGE_SIZE));
+        Collections.reverse(newestFirst);
         JSONArray list = new JSONArray();
-        for (int i = Math.min(count, page * MESSAGE_PAGE_SIZE) - 1; i >= (page - 1) * MESSAGE_PAGE_SIZE; i--) {
-            list.add(absolute(all.get(i)));
+        for (JSONObject message : newestFirst) {
+            list.add(absolute(message));
         }
         JSONObject answer = ok(list);
         answer.put("page", page);
@@ -666,19 +668,9 @@ public class FentavexServer {
     }
 
     private JSONObject walletRecords(JSONObject user, Map<String, String> p) {
-        JSONArray all = user.getJSONArray("records");
-        int page = Math.max(1, intOf(p.get("page"), 1));
-        int size = Math.max(1, intOf(p.get("page_size"), 20));
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(all.size() - 1 - i));
-        }
-        JSONObject data = new JSONObject();
-        data.put("ly_page", page);
-        data.put("ly_page_size", size);
-        data.put("ly_total", all.size());
-        data.put("ly_wallet_detail_list", list);
-        return ok(data);
+        List<Object> newestFirst = new ArrayList<>(user.getJSONArray("records"));
+        Collections.reverse(newestFirst);
+        return lyPage(p, newestFirst, "ly_wallet_detail_list", new JSONArray(slice(newestFirst, lyPageNo(p), lyPageSize(p))));
     }
 
     private JSONObject recharge(JSONObject user, Map<String, String> p) {
@@ -748,13 +740,11 @@ public class FentavexServer {
                 bought.add(o);
             }
         }
-        int page = Math.max(1, intOf(p.get("page"), 1));
-        int size = Math.max(1, intOf(p.get("page_size"), 20));
         JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i < Math.min(bought.size(), page * size); i++) {
-            JSONObject c = channel(bought.get(i).getIntValue("channel"));
+        for (JSONObject order : slice(bought, lyPageNo(p), lyPageSize(p))) {
+            JSONObject c = channel(order.getIntValue("channel"));
             JSONObject entry = new JSONObject();
-            entry.put("ly_pay_id", i + 1);
+            entry.put("ly_pay_id", bought.indexOf(order) + 1);
             entry.put("ly_is_package", 0);
             entry.put("ly_package_name", c.getString("name"));
             JSONObject row = new JSONObject();
@@ -768,12 +758,31 @@ public class FentavexServer {
             entry.put("ly_channel_list", rows);
             list.add(entry);
         }
+        return lyPage(p, bought, "ly_paylist", list);
+    }
+
+    private static int lyPageNo(Map<String, String> p) {
+        return Math.max(1, intOf(p.get("page"), 1));
+    }
+
+    private static int lyPageSize(Map<String, String> p) {
+        return Math.max(1, intOf(p.get("page_size"), 20));
+    }
+
+    /** An old-API page: its number, size, the total of all rows, and the page's rows under listKey. */
+    private static JSONObject lyPage(Map<String, String> p, List<?> all, String listKey, JSONArray rows) {
         JSONObject data = new JSONObject();
-        data.put("ly_page", page);
-        data.put("ly_page_size", size);
-        data.put("ly_total", bought.size());
-        data.put("ly_paylist", list);
+        data.put("ly_page", lyPageNo(p));
+        data.put("ly_page_size", lyPageSize(p));
+        data.put("ly_total", all.size());
+        data.put(listKey, rows);
         return ok(data);
+    }
+
+    /** The rows of one page: page counts from 1, size rows a page. */
+    private static <T> List<T> slice(List<T> all, int page, int size) {
+        int from = (int) Math.min(all.size(), (long) (page - 1) * size);
+        return all.subList(from, (int) Math.min(all.size(), (long) from + size));
     }
 
     // ---- state helpers ----
