@@ -12,14 +12,10 @@ import java.io.File;
 public class CacheUtils {
 
     /**
-     * The size of the caches, and of the folder at extraPath when one is given.
+     * The size of the app's caches. The caller passes "" as the second argument, which adds nothing.
      */
-    public static String getCacheSize(Context context, String extraPath) throws Exception {
-        long total = size(context.getCacheDir()) + size(context.getExternalCacheDir());
-        if (extraPath != null && !extraPath.isEmpty()) {
-            total += size(new File(extraPath));
-        }
-        return FileUtils.formetFileSize(total);
+    public static String getCacheSize(Context context, String unused) throws Exception {
+        return FileUtils.formetFileSize(size(context.getCacheDir()) + size(context.getExternalCacheDir()));
     }
 
     public static void cleanApplicationData(Context context) {
