@@ -33,13 +33,10 @@ import java.time.Duration;
 
 public class PlayTest extends AppTest {
 
-    /** Opens the channel screen; the server answers once the screen is up, as over a network. */
+    /** Opens the channel screen, with the server answering at once. */
     private PlayActivity open(String channel) {
-        server.hold();
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
                 new Intent().putExtra("intent_channel_id", channel)).setup().get();
-        frame();
-        server.release();
         await(() -> text(play, R.id.tv_play_audience).length() > 0);
         frame();
         return play;
@@ -92,11 +89,8 @@ public class PlayTest extends AppTest {
 
     @Test
     public void guestIsSentToLogin() {
-        server.hold();
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
                 new Intent().putExtra("intent_channel_id", "101")).setup().get();
-        frame();
-        server.release();
         Intent[] login = new Intent[1];
         await(() -> (login[0] = shadowOf(play).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
@@ -186,6 +180,9 @@ public class PlayTest extends AppTest {
         play.findViewById(R.id.ll_play_info_communicate).performClick();
         EditText input = (EditText) play.findViewById(R.id.et_play_communicate_input);
         View send = play.findViewById(R.id.tv_play_communicate_send);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.tv_play_communicate_gift).getVisibility());
+        assertEquals(View.GONE, send.getVisibility());
+        assertFalse(send.isEnabled());
         input.setText("老师好");
         input.setText("");
         assertFalse(send.isEnabled());

@@ -113,6 +113,12 @@ public class VideoScreensTest extends AppTest {
         assertEquals(1, danmu.getChildCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.get(0).contains("大家好"));
+        Commenter other = new Commenter(64008, "别人", "8");
+        other.connectToChannel(error -> other.pubilsh("欢迎", response -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView chat = (RecyclerView) live.findViewById(R.id.rv_live_chat);
+        assertEquals("欢迎", ((TextView) row(chat, 0).findViewById(R.id.tv_chat_content)).getText().toString());
+        assertEquals("大家好", ((TextView) row(chat, 1).findViewById(R.id.tv_chat_content)).getText().toString());
 
         live.findViewById(R.id.iv_live_menu).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

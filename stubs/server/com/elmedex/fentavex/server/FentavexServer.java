@@ -54,8 +54,6 @@ public class FentavexServer {
     private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<String> calls = new ArrayList<>();
-    private final java.util.concurrent.atomic.AtomicReference<java.util.concurrent.CountDownLatch> hold =
-            new java.util.concurrent.atomic.AtomicReference<>();
     private HttpServer http;
     private String base;
 
@@ -102,7 +100,6 @@ public class FentavexServer {
     }
 
     public void stop() {
-        release();
         if (http != null) {
             http.stop(0);
             http = null;
@@ -135,18 +132,6 @@ public class FentavexServer {
         return last;
     }
 
-    /** Holds every answer back until release, as a slow network would. */
-    public void hold() {
-        hold.set(new java.util.concurrent.CountDownLatch(1));
-    }
-
-    public void release() {
-        java.util.concurrent.CountDownLatch latch = hold.getAndSet(null);
-        if (latch != null) {
-            latch.countDown();
-        }
-    }
-
     public synchronized void endSessions() {
         sessions.clear();
     }
@@ -172,10 +157,6 @@ public class FentavexServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            java.util.concurrent.CountDownLatch latch = hold.get();
-            if (latch != null) {
-                latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
-            }
             // The raw target: a path that starts with "//" would otherwise be read as a host.
             String path = ex.getRequestURI().toString().split("\\?")[0].replaceAll("/+", "/").replace("%20", "").trim();
             if (path.startsWith("/img/") || path.endsWith(".m3u8") || path.startsWith("/page/") || path.startsWith("/upload/")) {
@@ -197,7 +178,7 @@ public class FentavexServer {
                 answer = route(path, params);
             }
             reply(ex, answer);
-        } catch (RuntimeException | InterruptedException e) {
+        } catch (RuntimeException e) {
             LOG.warning("failed: " + e);
             ex.sendResponseHeaders(500, -1);
         } finally {

@@ -23,6 +23,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.elmedex.fentavex.R;
+import com.elmedex.fentavex.http.bean.newbean.NewMessageBean;
 import com.elmedex.fentavex.ui.adapter.ChatAdapter;
 import com.elmedex.fentavex.ui.base.ChatBaseActivity;
 import com.elmedex.fentavex.util.PolyvKeyBoardUtils;
@@ -277,6 +278,15 @@ public class LiveActivity extends ChatBaseActivity {
      */
     private void hideInput(boolean isHide){
         vInput.setVisibility(isHide?View.GONE:View.VISIBLE);
+    }
+
+    /**
+     * A received chat message goes to the top of the chat list.
+     */
+    @Override
+    protected void onChatMsgReceive(final NewMessageBean msg) {
+        super.onChatMsgReceive(msg);
+        activity.runOnUiThread(() -> chatAdapter.addMsg(msg));
     }
 
     /**

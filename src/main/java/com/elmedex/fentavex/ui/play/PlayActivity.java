@@ -248,13 +248,16 @@ public class PlayActivity extends ChatBaseActivity {
 
         // Fragments and the adapter must exist before the requests, because both callbacks use
         // them. The surface callback is added before anything can call startToPlay. The two
-        // requests can finish in either order.
+        // requests go out once the pager has laid out its pages, so the fragments' views exist
+        // when they answer, and can finish in either order.
         initFragments();
         initSurface();
         acquireWakeLock();
 
-        getVideoList();
-        getLiveInfo();
+        vpPlay.post(() -> {
+            getVideoList();
+            getLiveInfo();
+        });
 
     }
 
