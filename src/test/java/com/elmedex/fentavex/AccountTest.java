@@ -64,11 +64,14 @@ public class AccountTest extends AppTest {
         login("13800138000");
         BindInfoActivity bound = Robolectric.buildActivity(BindInfoActivity.class).setup().get();
         assertEquals("13800138000", text(bound, R.id.tv_bind_info_phone));
+        assertTrue(bound.findViewById(R.id.tv_bind_info_phone).isShown());
         assertEquals("当前绑定手机号是", text(bound, R.id.tv_bind_info_tips));
         assertEquals("未绑定", text(bound, R.id.tv_bind_info_weichat_tips));
         loginWithoutPhone();
         BindInfoActivity unbound = Robolectric.buildActivity(BindInfoActivity.class).setup().get();
         assertEquals("当前未关联手机号", text(unbound, R.id.tv_bind_info_tips));
+        assertTrue(unbound.findViewById(R.id.tv_bind_info_tips).isShown());
+        assertEquals("关联手机号", text(unbound, R.id.tv_bind_info_chgphone));
     }
 
     @Test

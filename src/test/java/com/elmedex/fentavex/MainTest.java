@@ -93,6 +93,8 @@ public class MainTest extends AppTest {
         MainDetailActivity empty = Robolectric.buildActivity(MainDetailActivity.class, new Intent()
                 .putExtra("channel_class_id ", 3).putExtra("channel_class_name", "即将开课")).setup().get();
         await(() -> empty.findViewById(R.id.ll_play_main_detail_empty).getVisibility() == View.VISIBLE);
+        frame();
+        assertTrue("on the screen", empty.findViewById(R.id.ll_play_main_detail_empty).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test
@@ -100,6 +102,10 @@ public class MainTest extends AppTest {
         MainActivity main = main();
         ViewPager pages = (ViewPager) main.findViewById(R.id.vp_main);
         TextView buy = (TextView) main.findViewById(R.id.tv_tab_buy);
+        TextView home = (TextView) main.findViewById(R.id.tv_tab_main);
+        assertEquals(ContextCompat.getColor(main, R.color.text_tab_selected), home.getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(main, R.color.text_tab_unselected), buy.getCurrentTextColor());
+        assertTrue(home.getCompoundDrawables()[1] != null && buy.getCompoundDrawables()[1] != null);
         buy.performClick();
         assertEquals(1, pages.getCurrentItem());
         assertEquals(ContextCompat.getColor(main, R.color.text_tab_selected), buy.getCurrentTextColor());

@@ -90,13 +90,13 @@ public class WalletTest extends AppTest {
         await(() -> adapter.getInnerAdapter().getItemCount() > 0);
         assertEquals(23, adapter.getInnerAdapter().getItemCount());
         scrollToEnd(list);
-        await(() -> adapter.getInnerAdapter().getItemCount() == 25);
+        await(() -> adapter.getInnerAdapter().getItemCount() == 24);
         assertTrue(server.calls().get(server.calls().size() - 1).contains("page=2"));
 
         assertEquals("+6.00", text(row(list, 2), R.id.tv_consum_item_price));
         View oldest = row(list, adapter.getItemCount() - 1 - adapter.getFooterViewsCount());
         assertEquals("+100.00", text(oldest, R.id.tv_consum_item_price));
-        View spend = row(list, adapter.getItemCount() - 3 - adapter.getFooterViewsCount());
+        View spend = row(list, adapter.getItemCount() - 2 - adapter.getFooterViewsCount());
         assertEquals("-29.00", text(spend, R.id.tv_consum_item_price));
         spend.performClick();
         Intent open = shadowOf(records).getNextStartedActivity();
@@ -123,6 +123,7 @@ public class WalletTest extends AppTest {
         assertEquals("特价：￥15.92", text(row(list, 1), R.id.tv_privilege_item_new_price));
         assertEquals("免单特权", text(row(list, 3), R.id.tv_privilege_head_name));
         assertEquals("吉他弹唱", text(row(list, 4), R.id.tv_privilege_item_name));
+        assertEquals("特价：￥0.00", text(row(list, 4), R.id.tv_privilege_item_new_price));
         row(list, 4).findViewById(R.id.tv_privilege_item_action).performClick();
         Intent play = shadowOf(privileges).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());

@@ -835,11 +835,15 @@ public class FentavexServer {
         return false;
     }
 
-    /** A whitelisted user pays 80% for a special-price channel. */
+    /** A whitelisted user pays 80% for a special-price channel and nothing for a free one. */
     private String priceFor(JSONObject user, JSONObject c) {
         double price = Double.parseDouble(c.getString("videoPrice"));
-        boolean special = user.getIntValue("whitelist") == 1
-                && seed.getJSONObject("privileges").getJSONArray("ly_special_price").contains(c.getIntValue("id"));
+        JSONObject privileges = seed.getJSONObject("privileges");
+        boolean in = user.getIntValue("whitelist") == 1;
+        if (in && privileges.getJSONArray("ly_free").contains(c.getIntValue("id"))) {
+            return money(0);
+        }
+        boolean special = in && privileges.getJSONArray("ly_special_price").contains(c.getIntValue("id"));
         return money(special ? price * 0.8 : price);
     }
 

@@ -50,6 +50,8 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
     private boolean hasNext=false;
     // Records loaded so far; the adapter also holds the month header rows.
     private int recordCount=0;
+    // Month of the last row listed, so that a page continuing that month adds no header.
+    private String lastMonth="";
 
 
     @Override
@@ -141,7 +143,6 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
             return;
         int size=entities.size();
         List<ComsuptionBean.LyWalletDetailListEntity> resultEntitys=new ArrayList<>();
-        String lastMonth="";
         for(int i=0;i<size;i++){
             ComsuptionBean.LyWalletDetailListEntity entity=entities.get(i);
             String month=DateUtils.getMonthFromTime(entity.getLy_create_time());
