@@ -90,6 +90,12 @@ public class VideoScreensTest extends AppTest {
         return heard;
     }
 
+    private static void anotherViewerSays(String text) {
+        Commenter other = new Commenter(64008, "别人", "8");
+        other.connectToChannel(error -> other.pubilsh(text, response -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void polyvLivePlaysTogglesDanmakuSendsAndOpensTheMenu() {
         LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
@@ -113,9 +119,7 @@ public class VideoScreensTest extends AppTest {
         assertEquals(1, danmu.getChildCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.get(0).contains("大家好"));
-        Commenter other = new Commenter(64008, "别人", "8");
-        other.connectToChannel(error -> other.pubilsh("欢迎", response -> { }));
-        shadowOf(Looper.getMainLooper()).idle();
+        anotherViewerSays("欢迎");
         RecyclerView chat = (RecyclerView) live.findViewById(R.id.rv_live_chat);
         assertEquals("欢迎", ((TextView) row(chat, 0).findViewById(R.id.tv_chat_content)).getText().toString());
         assertEquals("大家好", ((TextView) row(chat, 1).findViewById(R.id.tv_chat_content)).getText().toString());
@@ -173,9 +177,7 @@ public class VideoScreensTest extends AppTest {
         live.findViewById(R.id.tv_live_md_chat_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(heard.get(0).contains("晚上好"));
-        Commenter other = new Commenter(64008, "别人", "8");
-        other.connectToChannel(error -> other.pubilsh("欢迎", response -> { }));
-        shadowOf(Looper.getMainLooper()).idle();
+        anotherViewerSays("欢迎");
         RecyclerView chat = (RecyclerView) live.findViewById(R.id.rv_live_md_chat);
         assertEquals("欢迎", ((TextView) row(chat, 0).findViewById(R.id.tv_chat_content)).getText().toString());
         assertEquals("晚上好", ((TextView) row(chat, 1).findViewById(R.id.tv_chat_content)).getText().toString());
