@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -76,6 +77,11 @@ public abstract class AppTest {
         }
         TextView info = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.TextViewInfo);
         return info != null ? info.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** How many requests the app has handed to the WeChat SDK, which logs each sendReq it takes or refuses. */
+    protected static long weChatRequests() {
+        return ShadowLog.getLogs().stream().filter(log -> log.tag.startsWith("MicroMsg.SDK") && log.msg.startsWith("sendReq")).count();
     }
 
     /** The activity that `from` started, checked to be `type`, and brought up. */

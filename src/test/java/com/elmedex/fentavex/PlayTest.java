@@ -214,7 +214,8 @@ public class PlayTest extends AppTest {
         list = (RecyclerView) gifts.getContentView().findViewById(R.id.rv_live_gift);
         row(list, 1).findViewById(R.id.ll_gift_info).performClick();
         gifts.getContentView().findViewById(R.id.tv_live_gift_send).performClick();
-        await(() -> server.calls().get(server.calls().size() - 1).startsWith("/channel/sendGift"));
+        await(() -> weChatRequests() > 0);
+        assertTrue(server.calls().get(server.calls().size() - 1).startsWith("/channel/sendGift"));
         RecyclerView chat = (RecyclerView) play.findViewById(R.id.rv_play_communicate);
         frame();
         assertEquals("unpaid: no gift in the chat", 0, chat.getAdapter().getItemCount());
@@ -231,7 +232,8 @@ public class PlayTest extends AppTest {
         assertEquals("请安装微信", lastToast());
         installWeChat();
         play.findViewById(R.id.tv_play_action).performClick();
-        await(() -> server.calls().get(server.calls().size() - 1).startsWith("/order/buyChannel"));
+        await(() -> weChatRequests() > 0);
+        assertTrue(server.calls().get(server.calls().size() - 1).startsWith("/order/buyChannel"));
         frame();
         assertEquals(View.VISIBLE, play.findViewById(R.id.ll_play_unpay_status).getVisibility());
         payLastOrder();

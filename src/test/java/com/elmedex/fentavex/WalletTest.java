@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -62,7 +63,7 @@ public class WalletTest extends AppTest {
         row((RecyclerView) wallet.findViewById(R.id.rv_account_paytype), 1).performClick();
         int before = server.calls().size();
         wallet.findViewById(R.id.tv_account_charge).performClick();
-        await(() -> server.calls().size() >= before + 2);
+        await(() -> weChatRequests() > 0);
         assertTrue(server.calls().get(before + 1).startsWith("/1/payment/wechat_app_pay"));
         assertEquals("50.00", text(wallet, R.id.tv_account_num));
 
@@ -131,7 +132,8 @@ public class WalletTest extends AppTest {
 
         login("13912345678");
         PrivilegeActivity none = Robolectric.buildActivity(PrivilegeActivity.class).setup().get();
-        await(() -> server.calls().get(server.calls().size() - 1).startsWith("/1/whitelist"));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.calls().get(server.calls().size() - 1).startsWith("/1/whitelist"));
         frame();
         assertEquals(View.VISIBLE, none.findViewById(R.id.ll_privilege_empty).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.rv_privilege).getVisibility());
