@@ -91,7 +91,7 @@ public class AccountTest extends AppTest {
         type(relation, R.id.et_relation_phone, "13900000001");
         assertTrue("send button comes back after a failed send", send.isEnabled());
         send.performClick();
-        await(() -> server.codeFor("13900000001", "bindMobile") != null);
+        await(() -> server.codeFor("13900000001", "bindMobile") != null && "发送成功".equals(lastToast()));
 
         type(relation, R.id.et_relation_code, "000000");
         relation.findViewById(R.id.tv_relation_next).performClick();
@@ -135,7 +135,7 @@ public class AccountTest extends AppTest {
         assertEquals("请正确输入手机号码", lastToast());
         type(pre, R.id.et_bind_phone, "13800138000");
         pre.findViewById(R.id.tv_bind_sendcode).performClick();
-        await(() -> server.codeFor("13800138000", "verify_old_mobile") != null);
+        await(() -> server.codeFor("13800138000", "verify_old_mobile") != null && "发送成功".equals(lastToast()));
         type(pre, R.id.et_bind_code, server.codeFor("13800138000", "verify_old_mobile"));
         pre.findViewById(R.id.tv_bind_verification).performClick();
         await(() -> "验证成功".equals(lastToast()));
@@ -144,7 +144,7 @@ public class AccountTest extends AppTest {
         BindPhoneActivity next = Robolectric.buildActivity(BindPhoneActivity.class, bind.intent).setup().get();
         type(next, R.id.et_bind_phone, "13700000002");
         next.findViewById(R.id.tv_bind_sendcode).performClick();
-        await(() -> server.codeFor("13700000002", "login") != null);
+        await(() -> server.codeFor("13700000002", "login") != null && "发送成功".equals(lastToast()));
         type(next, R.id.et_bind_code, server.codeFor("13700000002", "login"));
         next.findViewById(R.id.tv_bind_verification).performClick();
         await(next::isFinishing);
