@@ -15,8 +15,7 @@ public class MuduChatHelper {
     private static MuduChatHelper helper;
 
     /**
-     * Keeps one shared helper. Only the first call connects. Later calls swap in a new Commenter
-     * and callback but do not call connentToChannel, so that Commenter is not connected here.
+     * Keeps one shared helper. Later calls swap in a new Commenter and callback and connect it.
      */
     public static MuduChatHelper getInstance(int channelID, String userName, String userId, String avatarUrl, onMuduMsgReceiveCallback callback) {
         if (helper == null) {
@@ -25,6 +24,7 @@ public class MuduChatHelper {
             helper.commenter = new Commenter(channelID, userName, userId);
             helper.setHead(avatarUrl);
             helper.callback = callback;
+            helper.connentToChannel();
         }
         return helper;
     }

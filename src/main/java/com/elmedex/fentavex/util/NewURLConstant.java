@@ -35,7 +35,7 @@ public class NewURLConstant {
     public static final String GET_MESSAGE_LIST = BASE_URL + "chat/getMessageList";
 
     //发送信息
-    public static final String SEND_MSG_ACTION = BASE_URL + "/channel/channelChat";
+    public static final String SEND_MSG_ACTION = BASE_URL + "channel/channelChat";
 
     //获取用户服务手册
     public static final String USER_RULE = "https://m.example/abt-agreement/index.html";

@@ -4,19 +4,19 @@ import android.text.TextUtils;
 
 public class URLConstant {
 
-    private static final String DEBUG_BASE_URL_STATIC = "http://sapi-dev.demo-app.example/";
-    private static final String RELEASE_BASE_URL_STATIC = "http://sapi.demo-app.example/";
-    private static final String DEBUG_BASE_URL_NOSTATIC = "http://api-dev.demo-app.example/";
-    private static final String RELEASE_BASE_URL_NOSTATIC = "http://api.demo-app.example/";
-    public static final String COOKIE_URL_STATIC = "http://sapi.demo-app.example";
-    public static final String COOKIE_URL_NOSTATIC = "http://api.demo-app.example/";
+    private static final String DEBUG_BASE_URL_STATIC = "https://sapi-dev.demo-app.example/";
+    private static final String RELEASE_BASE_URL_STATIC = "https://sapi.demo-app.example/";
+    private static final String DEBUG_BASE_URL_NOSTATIC = "https://api-dev.demo-app.example/";
+    private static final String RELEASE_BASE_URL_NOSTATIC = "https://api.demo-app.example/";
+    public static final String COOKIE_URL_STATIC = "https://sapi.demo-app.example";
+    public static final String COOKIE_URL_NOSTATIC = "https://api.demo-app.example/";
     public static final String COOKIE_HOST = "m.demo-app.example";
-    public static final String DEBUG_COOKIE_NO_STATIC = "http://api-test.demo-app.example/";
-    public static final String DEBUG_COOKIE_STATIC_HOST = "http://sapi-test.demo-app.example/";
-    public static final String RELEASE_BASE_NOSTATIC = "http://api.demo-app.example/";
-    public static final String RELEASE_BASE_STATIC = "http://sapi.demo-app.example/";
-    public static final String RELEASE_COOKIE_NO_STATIC = "http://api.demo-app.example/";
-    public static final String RELEASE_COOKIE_STATIC_HOST = "http://sapi.demo-app.example";
+    public static final String DEBUG_COOKIE_NO_STATIC = "https://api-test.demo-app.example/";
+    public static final String DEBUG_COOKIE_STATIC_HOST = "https://sapi-test.demo-app.example/";
+    public static final String RELEASE_BASE_NOSTATIC = "https://api.demo-app.example/";
+    public static final String RELEASE_BASE_STATIC = "https://sapi.demo-app.example/";
+    public static final String RELEASE_COOKIE_NO_STATIC = "https://api.demo-app.example/";
+    public static final String RELEASE_COOKIE_STATIC_HOST = "https://sapi.demo-app.example";
 
     public static final String getBaseUrl(boolean isStatic) {
         return isStatic ? RELEASE_BASE_URL_STATIC : RELEASE_BASE_URL_NOSTATIC;

@@ -50,7 +50,22 @@ public class CustLoadingImageView extends AppCompatImageView {
     public void startAnimation() {
         isRunnable = true;
         flag = 0;
+        chgHandler.removeCallbacks(chgRunnable);
         chgHandler.postDelayed(chgRunnable, DELAY_TIME);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isRunnable) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        chgHandler.removeCallbacks(chgRunnable);
     }
 
     public boolean isAnimation() {

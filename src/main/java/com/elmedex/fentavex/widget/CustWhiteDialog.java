@@ -21,8 +21,10 @@ public class CustWhiteDialog extends Dialog {
 
     public static CustWhiteDialog getInstance(Context context, String content,
                                               View.OnClickListener listener) {
-        if (dialog == null) {
+        // A dialog made for another screen is made anew for this one.
+        if (dialog == null || dialog.context != context) {
             dialog = new CustWhiteDialog(context);
+            dialog.context = context;
         }
         dialog.setEnsureListener(listener);
         dialog.setContent(content);
@@ -34,6 +36,7 @@ public class CustWhiteDialog extends Dialog {
     private TextView tvContent;
     private View vCancel, vEnsure;
     private View.OnClickListener ensureListener;
+    private View.OnClickListener cancelListener;
 
     public CustWhiteDialog(@NonNull Context context) {
         super(context);
@@ -68,6 +71,9 @@ public class CustWhiteDialog extends Dialog {
         if (ensureListener != null) {
             vEnsure.setOnClickListener(ensureListener);
         }
+        if (cancelListener != null) {
+            vCancel.setOnClickListener(cancelListener);
+        }
         if (!TextUtils.isEmpty(content)) {
             tvContent.setText(content);
         }
@@ -89,6 +95,9 @@ public class CustWhiteDialog extends Dialog {
     }
 
     public void setCancelListener(View.OnClickListener listener) {
-        vCancel.setOnClickListener(listener);
+        cancelListener = listener;
+        if (vCancel != null) {
+            vCancel.setOnClickListener(listener);
+        }
     }
 }

@@ -92,12 +92,6 @@ public class GiftPopWindow extends PopupWindow {
             }
         });
 
-        //给弹出框加一层背景
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        // The dim is applied here, when the window is built, not when it is shown. The dismiss
-        // listener below sets alpha back to 1.
-        lp.alpha = 0.3f;
-        context.getWindow().setAttributes(lp);
         //弹出框消失的时候恢复原来的背景
         setOnDismissListener(new OnDismissListener() {
             @Override
@@ -129,6 +123,11 @@ public class GiftPopWindow extends PopupWindow {
             dismiss();  //正在显示关闭就行了
         } else {
             giftAdapter.resetAllCount();
+            //给弹出框加一层背景
+            WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+            // The dim is applied at each showing. The dismiss listener sets alpha back to 1.
+            lp.alpha = 0.3f;
+            ((Activity) context).getWindow().setAttributes(lp);
             showAtLocation(view, Gravity.BOTTOM, 0, 0);
         }
     }

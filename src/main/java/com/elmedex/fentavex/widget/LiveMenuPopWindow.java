@@ -22,16 +22,16 @@ public class LiveMenuPopWindow extends PopupWindow {
     private View vEmpty;//空视图
 
     /**
-     * One static instance is shared by every caller.
+     * One static instance is shared by the callers of one screen; another screen gets its own.
      */
     private static LiveMenuPopWindow popWindow;//自身对象---单例模式
 
     //获取对象
     public static LiveMenuPopWindow getInstance(Context context, onDismissListener listener) {
-        if (popWindow == null) {
+        if (popWindow == null || popWindow.context != context) {
             popWindow = new LiveMenuPopWindow(context);
-            popWindow.setListener(listener);
         }
+        popWindow.setListener(listener);
         return popWindow;
     }
 
@@ -41,6 +41,7 @@ public class LiveMenuPopWindow extends PopupWindow {
     }
 
     public LiveMenuPopWindow(Context context) {
+        this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fragment_live_menu, null);
         this.ivMenu = (ImageView) view.findViewById(R.id.iv_live_fragment_menu);//菜单图片

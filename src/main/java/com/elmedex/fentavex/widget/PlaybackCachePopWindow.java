@@ -27,16 +27,16 @@ public class PlaybackCachePopWindow extends PopupWindow {
     private PlaybackCacheAdapter cacheAdapter;//适配器---缓存列表
 
     /**
-     * One static instance is shared by every caller.
+     * One static instance is shared by the callers of one screen.
      */
     private static PlaybackCachePopWindow popWindow;//单例模式---自己
 
     /**
-     * Only the first caller's context is used to build the window. Later calls return the same
-     * window and ignore their argument.
+     * A caller with another context than the window's, such as a new screen, gets a window built
+     * for it; the same context gets the same window.
      */
     public static PlaybackCachePopWindow getInstance(Context context) {
-        if (popWindow == null) {
+        if (popWindow == null || popWindow.context != context) {
             popWindow = new PlaybackCachePopWindow(context);
         }
         return popWindow;

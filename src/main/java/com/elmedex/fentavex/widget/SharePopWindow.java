@@ -57,11 +57,6 @@ public class SharePopWindow extends PopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(view);
-        // The dim is applied at construction, not in showWindow. The dismiss listener below sets
-        // alpha back to 1.
-        WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-        lp.alpha = 0.3f;
-        context.getWindow().setAttributes(lp);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,6 +83,10 @@ public class SharePopWindow extends PopupWindow {
         if (isShowing()) {
             dismiss();  //正在显示关闭就行了
         } else {
+            // The dim is applied at each showing. The dismiss listener sets alpha back to 1.
+            WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
+            lp.alpha = 0.3f;
+            ((Activity) context).getWindow().setAttributes(lp);
             showAtLocation(view, Gravity.BOTTOM, 0, 0);
         }
     }

@@ -137,8 +137,9 @@ public class FileUtil {
 	 * 
 	 * @param input
 	 * @param out
+	 * @return false when a read or write fails
 	 */
-	public static void copy(InputStream input, OutputStream out) {
+	public static boolean copy(InputStream input, OutputStream out) {
 		try {
 			byte[] buffer = new byte[1024 * 10];
 			int len;
@@ -146,12 +147,17 @@ public class FileUtil {
 			while ((len = input.read(buffer)) > 0) {
 				out.write(buffer, 0, len);
 			}
-			// Both streams are closed here, so callers must not use them afterwards.
+			// Both streams are closed, on failure too, so callers must not use them afterwards.
 			input.close();
 			out.close();
+			return true;
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
+		} finally {
+			IOUtil.closeStream(input);
+			IOUtil.closeStream(out);
 		}
 	}
 
@@ -162,8 +168,9 @@ public class FileUtil {
 		String result = null;
 		if (src.exists()) {
 			StringBuilder builder = new StringBuilder();
+			BufferedReader bufferedReader = null;
 			try {
-				BufferedReader bufferedReader = new BufferedReader(new FileReader(src));
+				bufferedReader = new BufferedReader(new FileReader(src));
 				String lineRead = bufferedReader.readLine();
 				while (lineRead != null) {
 					// Every line gets the platform separator, so the result always ends with one:
@@ -183,6 +190,8 @@ public class FileUtil {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				IOUtil.closeStream(bufferedReader);
 			}
 		}
 
@@ -194,15 +203,18 @@ public class FileUtil {
 	 * 
 	 * @param input
 	 * @param filename
+	 * @return false when the file can't be opened or a read or write fails
 	 */
-	public static void write(InputStream input, String filename) {
+	public static boolean write(InputStream input, String filename) {
 		int nread = -1;
 		byte[] buffer = new byte[1024];
 		File destinationFile = new File(filename);
 		// Creates any missing parent directories before opening the file.
-		destinationFile.getParentFile().mkdirs();
+		if (destinationFile.getParentFile() != null) {
+			destinationFile.getParentFile().mkdirs();
+		}
 
-		OutputStream destination;
+		OutputStream destination = null;
 		try {
 			destination = new FileOutputStream(destinationFile);
 
@@ -221,12 +233,16 @@ public class FileUtil {
 			// The input stream is left open; the caller owns it.
 			destination.flush();
 			destination.close();
+			return true;
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtil.closeStream(destination);
 		}
+		return false;
 	}
 
 	public static void write(String val, File dst) {

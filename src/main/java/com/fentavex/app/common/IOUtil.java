@@ -1,5 +1,6 @@
 package com.fentavex.app.common;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,24 +41,19 @@ public class IOUtil {
 	 */
 	public static byte[] toByteArray(InputStream instream) throws IOException {
 
-		// The buffer is sized from available(), so only that many bytes are read. The stream is
+		// Reads to the end of the stream; a read error is thrown to the caller. The stream is
 		// always closed.
-		int size = instream.available();
-		byte[] temp = new byte[size];
-		int offsize = 0;
-		int readed = 0;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] temp = new byte[8192];
+		int readed;
 		try {
-			while (readed != -1 && offsize < size) {
-				int restsize = size - offsize;
-				readed = instream.read(temp, offsize, restsize);
-				offsize += readed;
+			while ((readed = instream.read(temp)) != -1) {
+				out.write(temp, 0, readed);
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
 		} finally {
 			instream.close();
 		}
-		return temp;
+		return out.toByteArray();
 	}
 	
 	 /**

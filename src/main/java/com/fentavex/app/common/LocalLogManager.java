@@ -70,7 +70,7 @@ public class LocalLogManager {
 		}
 	}
 	
-	public void println(String tag, String message) {
+	public synchronized void println(String tag, String message) {
 		try {
 			if(f!=null && f.exists()) {
 				long size = f.length();
@@ -97,7 +97,7 @@ public class LocalLogManager {
 		
 	}
 	
-	public void printError(String tag, String message) {
+	public synchronized void printError(String tag, String message) {
 		try {
 			if(f!=null && f.exists()) {
 				long size = f.length();
@@ -122,7 +122,7 @@ public class LocalLogManager {
 		}
 	}
 	
-	public void printErrorDetail(String tag, Exception e) {
+	public synchronized void printErrorDetail(String tag, Exception e) {
 		try {
 			StringWriter sw = new StringWriter();
 			PrintWriter pw = new PrintWriter(sw);
@@ -152,7 +152,7 @@ public class LocalLogManager {
 		}
 	}
 	
-	public void printError(String tag, Error e) {
+	public synchronized void printError(String tag, Error e) {
 		try {
 			StringWriter sw = new StringWriter();
 			PrintWriter pw = new PrintWriter(sw);
@@ -181,7 +181,7 @@ public class LocalLogManager {
 		}
 	}
 	
-	public void println(String message) {
+	public synchronized void println(String message) {
 		try {
 			if(f!=null && f.exists()) {
 				long size = f.length();
@@ -225,7 +225,7 @@ public class LocalLogManager {
 		}
 	}
 
-	public void close() throws IOException {
+	public synchronized void close() throws IOException {
 		if (mWriter != null) {
 			mWriter.flush();
 			mWriter.close();
@@ -235,12 +235,15 @@ public class LocalLogManager {
 	}
 	
 	/**
-	 * Replaces the file with an empty one, and only when the file already exists.
+	 * Replaces the file with an empty one, and only when the file already exists. The writer is
+	 * reopened on the new file.
 	 */
 	public synchronized void delete() throws IOException {
 		if (f != null && f.exists()) {
+			close();
 			f.delete();
 			f.createNewFile();
+			mWriter = new FileWriter(f, true);
 		}
 	}
 }

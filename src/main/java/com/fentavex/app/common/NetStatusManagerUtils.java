@@ -8,11 +8,11 @@ import android.net.wifi.WifiManager;
 public class NetStatusManagerUtils {
 
 	/**
-	 * Reports whether the Wi-Fi radio is enabled, not whether it is connected.
+	 * Reports whether the Wi-Fi radio is enabled and joined to a network.
 	 */
 	public static boolean isWifiAvailable() {
 		WifiManager wifi = (WifiManager) AppConfig.application.getSystemService(Context.WIFI_SERVICE);
-		return wifi.isWifiEnabled();
+		return wifi.isWifiEnabled() && wifi.getConnectionInfo() != null && wifi.getConnectionInfo().getNetworkId() != -1;
 	}
 
 	/**
@@ -21,7 +21,6 @@ public class NetStatusManagerUtils {
 	public static boolean isNetAvailable() {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) AppConfig.application.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// With Wi-Fi switched on this returns true even when no network is connected.
 			if (isWifiAvailable()) {
 				return true;
 			} else {
@@ -32,8 +31,8 @@ public class NetStatusManagerUtils {
 					if (netInfo != null && netInfo.isConnected()) {
 						return true;
 					} else {
-						android.net.NetworkInfo.State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-						if (gprs == NetworkInfo.State.CONNECTED) {
+						NetworkInfo gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+						if (gprs != null && gprs.getState() == NetworkInfo.State.CONNECTED) {
 							return true;
 						} else {
 							return false;

@@ -87,9 +87,12 @@ public static File getScaledImageFile(File imageFile, String saveFileName) {
                 }
             } catch (OutOfMemoryError e) {
                 BufferedOutputStream bao = new BufferedOutputStream(new FileOutputStream(dstFile));
-                srcBitmap.compress(compressedFormat, quality, bao);
-                bao.flush();
-                bao.close();
+                try {
+                    srcBitmap.compress(compressedFormat, quality, bao);
+                    bao.flush();
+                } finally {
+                    bao.close();
+                }
                 result = true;
                 if (!srcBitmap.isRecycled()) {
                     srcBitmap.recycle();
@@ -98,9 +101,12 @@ public static File getScaledImageFile(File imageFile, String saveFileName) {
             }
 
             BufferedOutputStream bao = new BufferedOutputStream(new FileOutputStream(dstFile));
-            finalBitmap.compress(compressedFormat, quality, bao);
-            bao.flush();
-            bao.close();
+            try {
+                finalBitmap.compress(compressedFormat, quality, bao);
+                bao.flush();
+            } finally {
+                bao.close();
+            }
             result = true;
 
             if (!srcBitmap.isRecycled()) {

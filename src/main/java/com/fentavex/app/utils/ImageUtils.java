@@ -28,8 +28,8 @@ public class ImageUtils extends FileUtils {
             // 超过4M则压缩到缓存目录
             YBLogUtil.w("imageFile size = "
                     + FileUtils.formetFileSize(imageSize));
-            // The limit is 4,194,304 bytes. If there is no temp cache folder, the original file is
-            // kept.
+            // The limit is 4,194,304 bytes. If there is no temp cache folder, or the compression
+            // fails, the original file is kept.
             File file2 = getTempCache(context);
             if (file2 != null) {
                 File newFile = new File(file2, newName);
@@ -37,8 +37,9 @@ public class ImageUtils extends FileUtils {
                 if (newFile.exists()) {
                     newFile.delete();
                 }
-                compress(imageFile.getAbsolutePath(), newFile);
-                imageFile = newFile;
+                if (compress(imageFile.getAbsolutePath(), newFile)) {
+                    imageFile = newFile;
+                }
                 YBLogUtil.w("compress size = "
                         + FileUtils.formetFileSize(imageFile.length()));
             }
@@ -48,7 +49,8 @@ public class ImageUtils extends FileUtils {
 
     /**
      * inSampleSize 2 halves each side, so 4000 x 3000 decodes as 2000 x 1500, then it is written
-     * as JPEG at quality 60. Returns false on I/O or out-of-memory errors.
+     * as JPEG at quality 60. Returns false for a file that doesn't decode, and on I/O or
+     * out-of-memory errors.
      */
     public static final boolean compress(String imagePath, File descFile) {
 
@@ -63,6 +65,9 @@ public class ImageUtils extends FileUtils {
             op.inJustDecodeBounds = false;
 
             bitmap = BitmapFactory.decodeFile(imagePath, op); // 解码文件
+            if (bitmap == null) {
+                return false;
+            }
             // 创建文件流
             fos = new FileOutputStream(descFile);
             // 将Bitmap压缩成JPEG编码，质量为60

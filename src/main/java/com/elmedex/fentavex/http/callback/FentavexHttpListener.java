@@ -107,8 +107,6 @@ public abstract class FentavexHttpListener<T extends ResponseBean> extends BaseC
         switch (errorCode){
             case 40:
                 onFail(response);
-                // With the default onBusinessFail, onEnd has already run inside onFail, so it runs
-                // twice here.
                 this.onEnd();
                 break;
             default:
@@ -125,10 +123,10 @@ public abstract class FentavexHttpListener<T extends ResponseBean> extends BaseC
 
     @Override
     public void onException(Exception error, String url) {
-        // Network errors reach onFail without a separate onEnd; only onBusinessFail calls it.
         ResponseBean mResponseData = ExceptionUtils.getResponseDataErrorInfo(error);
         mResponseData.setRequestUrl(url);
         onFail(mResponseData);
+        this.onEnd();
     }
 
     @Override
@@ -144,7 +142,6 @@ public abstract class FentavexHttpListener<T extends ResponseBean> extends BaseC
         } else {
             ToastUtil.showMessage(mResponseData.getInfo());
         }
-        this.onEnd();
     }
 
     public void onBusinessEnd() {

@@ -52,7 +52,7 @@ public class PlayReq {
         params.put("gift_id", String.valueOf(gift_id));
         // The server key is in_channel_id, and the live_id argument fills it.
         params.put("in_channel_id", String.valueOf(live_id));
-        params.put("follow_id", "0");
+        params.put("follow_id", String.valueOf(follow_id));
         params.put("gift_num", String.valueOf(gift_qty));
         params.put("follow_type","1");
         CommonRequest.sendPostRequest(URLConstant.URL_SEND_GIFT, activity, params, callback);

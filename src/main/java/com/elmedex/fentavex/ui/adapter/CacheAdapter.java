@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.elmedex.fentavex.R;
 import com.elmedex.fentavex.util.ResourceUtils;
 
@@ -21,6 +24,7 @@ public class CacheAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private boolean isShowChoice = false;
+    private Set<Integer> selections = new HashSet<>();
 
     public CacheAdapter(Context context) {
         this.context = context;
@@ -56,6 +60,7 @@ public class CacheAdapter extends RecyclerView.Adapter {
         holder.tvPercent.setText("已下载" + position + "%");
         holder.tvName.setText("唐俊乔" + position);
         holder.pbPercent.setProgress(position);
+        holder.ivStatus.setImageResource(selections.contains(position) ? R.mipmap.icon_cache_sec : 0);
         if (isShowChoice == true) {
             holder.ivStatus.setVisibility(View.VISIBLE);
         } else {
@@ -70,11 +75,11 @@ public class CacheAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swaps in the selected icon first, then asks for this row to be rebound. bindView does not
-     * set this image, so the swapped icon stays on the holder.
+     * Marks the row selected and asks for it to be rebound; bindView shows the selected icon on
+     * the selected rows only.
      */
     private void setSelection(cacheViewHolder holder, int position) {
-        holder.ivStatus.setImageResource(R.mipmap.icon_cache_sec);
+        selections.add(position);
         notifyItemChanged(position);
     }
 

@@ -79,9 +79,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
     public void isShowLoadMoreView(boolean isShow) {
         //添加或去掉加载更多的view
         if (isShow) {
+            if (messages == null) {
+                messages = new ArrayList<>();
+            }
             // Adds the placeholder only when the list is empty or its last row is a real message,
             // so repeated calls never stack placeholders.
-            if (getItemCount() == 0 || (!TextUtils.isEmpty(messages.get(getItemCount() - 1).getAvatar()))) {
+            if (getItemCount() == 0 || messages.get(getItemCount() - 1).getAvatar() != null) {
                 messages.add(new NewMessageBean());
                 notifyDataSetChanged();
             }
@@ -89,7 +92,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             if (getItemCount() != 0) {
                 // Removes the last row only when it is the placeholder, so a real message is never
                 // dropped.
-                if (TextUtils.isEmpty(messages.get(getItemCount() - 1).getAvatar())) {
+                if (messages.get(getItemCount() - 1).getAvatar() == null) {
                     messages.remove(getItemCount() - 1);
                     notifyDataSetChanged();
                 }
@@ -114,7 +117,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // Drops a trailing placeholder before appending the page. Otherwise the older messages
         // would land after the load-more row.
         if (size > 0) {
-            if (TextUtils.isEmpty(messages.get(size - 1).getAvatar())) {
+            if (messages.get(size - 1).getAvatar() == null) {
                 messages.remove(size - 1);
             }
         }
@@ -283,8 +286,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         int type;
-        // Here only a null avatar marks the placeholder. The other placeholder checks in this
-        // class use TextUtils.isEmpty, which also accepts "".
+        // Only a null avatar marks the placeholder; a message with an empty avatar is a message.
         if (messages.get(position).getAvatar() == null) {
             type = TYPE_BOTTOM;
         } else {
@@ -298,7 +300,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         if (getItemCount() == 0) {
             return getItemCount();
         }
-        if (TextUtils.isEmpty(messages.get(getItemCount() - 1).getAvatar())) {
+        if (messages.get(getItemCount() - 1).getAvatar() == null) {
             return getItemCount() - 1;
         } else {
             return getItemCount();

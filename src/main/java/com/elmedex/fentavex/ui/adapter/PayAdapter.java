@@ -48,14 +48,19 @@ public class PayAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null or empty input keeps the previous list. Otherwise the first channel is marked selected;
-     * the flags of the other entries are left as they came in.
+     * Null or empty input keeps the previous list. Otherwise the first channel that is not the
+     * wallet is marked selected; the flags of the other entries are left as they came in.
      */
     public void bindData(List<PayChannelBean.LyPayTypeListEntity> entities) {
         if(entities != null && entities.size() != 0) {
             this.payChannels = entities;
-            ((PayChannelBean.LyPayTypeListEntity)this.payChannels.get(0)).setSelected(true);
-            this.selectEntity = (PayChannelBean.LyPayTypeListEntity)this.payChannels.get(0);
+            for (PayChannelBean.LyPayTypeListEntity entity : this.payChannels) {
+                if (!"wallet".equals(entity.getLy_code())) {
+                    entity.setSelected(true);
+                    this.selectEntity = entity;
+                    break;
+                }
+            }
             this.notifyDataSetChanged();
         }
 
@@ -78,9 +83,10 @@ public class PayAdapter extends RecyclerView.Adapter {
         // listener to dismiss, and its check icon is hidden.
         if("wallet".equals(entity.getLy_code())) {
             holder.tvName.setText("余额不足点击充值");
-            // Text colour and icon visibility are set on every bind because a holder can move
-            // between wallet and ordinary rows.
+            // Text colour, background and icon visibility are set on every bind because a holder
+            // can move between wallet and ordinary rows.
             holder.tvName.setTextColor(ContextCompat.getColor(this.context, R.color.text_chat_usrname));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.pay_bg_unsec));
             holder.ivSelected.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -94,6 +100,7 @@ public class PayAdapter extends RecyclerView.Adapter {
         } else {
             holder.tvName.setText(entity.getLy_name());
             holder.tvName.setTextColor(ContextCompat.getColor(this.context, R.color.text_content));
+            holder.ivSelected.setVisibility(View.VISIBLE);
             if(isSec) {
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.app_bg));
                 holder.ivSelected.setImageResource(R.mipmap.icon_pay_sec);

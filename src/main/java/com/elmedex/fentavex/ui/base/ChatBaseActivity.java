@@ -431,7 +431,8 @@ public class ChatBaseActivity extends PayBaseActivity implements EMMessageListen
     }
 
     public void subscribeMessage(){
-        if (commenter.isConnected()){
+        // commenter is null once onDestroy has run, before a late connect answer.
+        if (commenter != null && commenter.isConnected()){
             String ret = commenter.startSubscribe(new Commenter.IMessageCallback() {
                 @Override
                 public void handle(String msg, String subject) {

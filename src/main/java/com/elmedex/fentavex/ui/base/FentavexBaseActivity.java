@@ -129,7 +129,7 @@ public class FentavexBaseActivity extends FragmentActivity implements View.OnCli
         switch (requestCode)
         {
             case 0x6D:
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 {
                     Toast.makeText(context, "拒绝权限将无法使用程序", Toast.LENGTH_SHORT).show();
                     onPermissionDeny();

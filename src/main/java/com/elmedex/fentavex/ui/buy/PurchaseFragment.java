@@ -209,7 +209,10 @@ public class PurchaseFragment extends FentavexBaseFragment implements SwipeRefre
         @Override
         public void onLoadNextPage(View view) {
             super.onLoadNextPage(view);
-            RecyclerViewStateUtils.getFooterViewState(rvPurchase);
+            // A page still loading is not asked for again.
+            if (RecyclerViewStateUtils.getFooterViewState(rvPurchase) == LoadingFooter.State.Loading) {
+                return;
+            }
 
             // Without a next page the footer shows TheEnd. When offline it shows NetWorkError,
             // wired to mFooterClick for a retry.

@@ -240,10 +240,10 @@ public class LiveActivity extends ChatBaseActivity {
                 // Afterwards the input is cleared, the gift button comes back and the keyboard
                 // closes.
                 String s = etChat.getText().toString().trim();
-                if(!TextUtils.isEmpty(s))
-
+                if(!TextUtils.isEmpty(s)) {
                     sendMessage(s);
-                controller.addDanmu(s);
+                    controller.addDanmu(s);
+                }
                 etChat.setText("");
                 tvGift.setVisibility(View.VISIBLE);
                 vSend.setVisibility(View.GONE);

@@ -201,7 +201,7 @@ public class PlayBackActivity extends ChatBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        pvvPlayer.onActivityResume();
+        // Only a video that was playing at onStop resumes.
         if(isPlay) {
             pvvPlayer.onActivityResume();
             danmuFragment.resume();

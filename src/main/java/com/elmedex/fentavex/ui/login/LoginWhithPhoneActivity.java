@@ -95,10 +95,14 @@ public class LoginWhithPhoneActivity extends FentavexBaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Clearing the field runs no branch, so both buttons keep their previous state.
                 if (!TextUtils.isEmpty(charSequence)) {
-                    // Exactly 11 characters enable the send button unless a countdown is running.
-                    // Any other length disables it and greys out the login button.
-                    if (charSequence.length() == 11 && !isCountDown) {
-                        setTvBackGround(true, tvSendCode, "获取验证码", false);
+                    // Exactly 11 characters enable the send button unless a countdown is running,
+                    // and login with a 6-character code. Any other length disables send and
+                    // greys out the login button.
+                    if (charSequence.length() == 11) {
+                        if (!isCountDown) {
+                            setTvBackGround(true, tvSendCode, "获取验证码", false);
+                        }
+                        setTvBackGround(etCode.getText().toString().trim().length() == 6, tvLogin, "", true);
                     } else {
                         setTvBackGround(false, tvSendCode, null, false);
                         setTvBackGround(false, tvLogin, null, true);
@@ -239,6 +243,12 @@ public class LoginWhithPhoneActivity extends FentavexBaseActivity {
     /**
      * 改变按钮的可点击状态，isNext为true时同时改变背景，content非空时设置文字
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeCallbacks(countdownRunnable);
+    }
+
     private void setTvBackGround(boolean isRed, TextView tv, String content, boolean isNext) {
         if (isNext) {
             tv.setBackgroundResource(isRed ? R.drawable.btn_bg_red_arc : R.drawable.btn_bg_gray_arc);

@@ -191,7 +191,15 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
         Intent intent ;
         switch (view.getId()){
             case R.id.tv_relation_next:
-                bindPhone(etPhone.getText().toString().trim(), etCode.getText().toString().trim());
+                // Type 3 links a phone. Changing one first verifies the old number, then (type 2)
+                // moves the account to the new one.
+                if (type == 3) {
+                    bindPhone(etPhone.getText().toString().trim(), etCode.getText().toString().trim());
+                } else if (type == 2) {
+                    updateMobile(etPhone.getText().toString().trim(), etCode.getText().toString().trim());
+                } else {
+                    checkPreCode(etCode.getText().toString().trim());
+                }
                 break;
             case R.id.tv_relation_sendcode:
                 sendCode(etPhone.getText().toString().trim());
@@ -348,6 +356,7 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
                     // is one second later. Until it finishes, edits to the phone field keep the
                     // send button disabled.
                     isCountDown = true;
+                    countdownHandler.removeCallbacks(countdownRunnable);
                     countdownHandler.postDelayed(countdownRunnable, 1000);
                 } else ToastUtil.showMessage("发送失败");
             }
@@ -355,6 +364,12 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeCallbacks(countdownRunnable);
+    }
 
     /**
      * Null or empty content keeps the current text. The background drawable is swapped only for

@@ -152,17 +152,17 @@ public class MainFragment extends FentavexBaseFragment implements OnBannerListen
         }
         llChannels.removeAllViews();
         int size = channels.size();
+        View lastNoNext = null;
         for (int i = 0; i < size; i++) {
             final NewMainClassBean.ChannelClassListEntity entity = channels.get(i);
-            // Classes without channels are skipped, but i still counts them. The top spacer and
-            // the end marker therefore follow positions in channels, not among the sections
-            // actually added.
+            // Classes without channels are skipped. The top spacer and the end marker follow the
+            // sections actually added.
             if (entity.getChannelList() == null || entity.getChannelList().size() == 0) continue;
             View view = LayoutInflater.from(context).inflate(R.layout.fragment_main_channel, llChannels, false);
             View freeView = view.findViewById(R.id.v_main_channel_top);
             TextView tvMoreCount = (TextView) view.findViewById(R.id.tv_main_channel_more);
-            // Only the first class in the list gets no top spacer.
-            if (i == 0)
+            // Only the first section added gets no top spacer.
+            if (llChannels.getChildCount() == 0)
                 freeView.setVisibility(View.GONE);
             else freeView.setVisibility(View.VISIBLE);
             TextView tvName = (TextView) view.findViewById(R.id.tv_main_channel_name);
@@ -195,10 +195,7 @@ public class MainFragment extends FentavexBaseFragment implements OnBannerListen
             } else {
                 tvMoreCount.setText("查看全部 " + entity.getChannelCount());
             }
-            if (i == size - 1) {
-                // Shown under the last class to mark the end of the page.
-                vNoNext.setVisibility(View.VISIBLE);
-            }
+            lastNoNext = vNoNext;
             vMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -209,6 +206,10 @@ public class MainFragment extends FentavexBaseFragment implements OnBannerListen
             });
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llChannels.addView(view, params);
+        }
+        if (lastNoNext != null) {
+            // Shown under the last section to mark the end of the page.
+            lastNoNext.setVisibility(View.VISIBLE);
         }
     }
 

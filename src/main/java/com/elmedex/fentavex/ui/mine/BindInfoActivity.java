@@ -121,14 +121,15 @@ public class BindInfoActivity extends FentavexBaseActivity{
             switch (requestCode) {
                 // Both request codes are handled the same way; this screen launches only 0x6F. The
                 // new phone is written into userinfoBean and saved back to "userinfo_json", so
-                // later reads see it. This relies on userinfoBean having been loaded by
-                // getSecurityInfo.
+                // later reads see it, when getSecurityInfo has loaded userinfoBean.
                 case 0x6E:
                 case 0x6F:
                     if (data.hasExtra("intent_phone_num")) {
                         String phone = data.getStringExtra("intent_phone_num");
-                        userinfoBean.setMobile(phone);
-                        FentavexApplication.getInstance().setSharedInfo("userinfo_json", JSON.toJSONString(userinfoBean));
+                        if (userinfoBean != null) {
+                            userinfoBean.setMobile(phone);
+                            FentavexApplication.getInstance().setSharedInfo("userinfo_json", JSON.toJSONString(userinfoBean));
+                        }
                         setBindInfo(phone);
                     }
                     break;

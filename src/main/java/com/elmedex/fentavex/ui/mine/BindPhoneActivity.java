@@ -37,6 +37,10 @@ public class BindPhoneActivity extends FentavexBaseActivity{
      */
     private int countDownTime = 60;//倒计时60秒
     private Handler countdownHandler = new Handler();
+    /**
+     * The phone that the last code was sent to, which a right code verifies.
+     */
+    private String codePhone = "";
     //每秒刷新一次发送按钮上的倒计时，结束后恢复可点击
     private Runnable countdownRunnable = new Runnable() {
         @Override
@@ -114,9 +118,8 @@ public class BindPhoneActivity extends FentavexBaseActivity{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null) {
                     int size = s.length();
-                    // Verify is enabled only with an 11-character phone, a 6-character code, and
-                    // no countdown running.
-                    if (etPhone.getText().toString().trim().length() == 11 && size == 6 && !isCountDown) {
+                    // Verify is enabled only with an 11-character phone and a 6-character code.
+                    if (etPhone.getText().toString().trim().length() == 11 && size == 6) {
                         setTvBackGround(true,tvVerification,"");
                     } else {
                         setTvBackGround(false,tvVerification,"");
@@ -207,7 +210,7 @@ public class BindPhoneActivity extends FentavexBaseActivity{
     }
 
     private void setfinish() {
-        String phone = etPhone.getText().toString().trim();
+        String phone = codePhone;
         // The key "intent_phone_num" matches what BindInfoActivity reads in onActivityResult.
         Intent intent = new Intent().putExtra("intent_phone_num", phone);
         setResult(RESULT_OK,intent);
@@ -226,9 +229,20 @@ public class BindPhoneActivity extends FentavexBaseActivity{
                     ToastUtil.showMessage("发送失败");
                 } else {
                     ToastUtil.showMessage("发送成功");
+                    codePhone = phone;
+                    isCountDown = true;
+                    countDownTime = 60;
+                    countdownHandler.removeCallbacks(countdownRunnable);
+                    countdownHandler.postDelayed(countdownRunnable, 1000);
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeCallbacks(countdownRunnable);
     }
 
 }

@@ -121,8 +121,9 @@ public class SettingActivity extends FentavexBaseActivity {
                 clearCache();
                 break;
             case R.id.ll_setting_rule:
+                // The configured address, or the built-in one until the config has given one.
                 startActivity(new Intent(context, WebViewActivity.class)
-                        .putExtra("intent_webview_url", "https://m.app.example/abt-agreement/index.html"));
+                        .putExtra("intent_webview_url", TextUtils.isEmpty(ruleUrl) ? "https://m.app.example/abt-agreement/index.html" : ruleUrl));
                 break;
         }
     }

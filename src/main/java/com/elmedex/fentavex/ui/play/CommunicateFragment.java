@@ -239,10 +239,32 @@ public class CommunicateFragment extends FentavexBaseFragment {
                     if (unTopEntity != null) {
                         rvTopChat.setVisibility(View.GONE);
                     }
+                    break;
+                case ACTION_TOP_MESSAGE:
+                    topMsg(toMessage((MessageListBean.LyMessagesEntity) message.obj));
+                    break;
+                case ACTION_ADD:
+                    chatAdapter.addMsg(toMessage((MessageListBean.LyMessagesEntity) message.obj));
+                    break;
             }
             return false;
         }
     });
+
+    /**
+     * The chat row of a received message: its sender from ly_ext, its text from ly_data.
+     */
+    private NewMessageBean toMessage(MessageListBean.LyMessagesEntity entity) {
+        NewMessageBean bean = new NewMessageBean();
+        MessageListBean.LyExtEntity ext = entity.getLy_ext();
+        bean.setId(entity.getLy_id());
+        bean.setAvatar(ext == null || ext.getLy_headimgurl() == null ? "" : ext.getLy_headimgurl());
+        bean.setUsername(ext == null ? "" : ext.getLy_nick_name());
+        bean.setMessage(entity.getLy_data() == null ? "" : entity.getLy_data());
+        bean.setDateline(System.currentTimeMillis() / 1000);
+        bean.setTop("stick".equals(entity.getLy_cmd_id()) ? 1 : 0);
+        return bean;
+    }
 
     public void setListener(communicateClickListener listener) {
         this.listener = listener;
@@ -306,11 +328,11 @@ public class CommunicateFragment extends FentavexBaseFragment {
                     }
                     if (isFirst) {
 
-                        chatAdapter.bindMsg(responseBean.getData());
                         // Only the first page is checked, and only its first entry: when pinned it
                         // is taken out of the response list and shown above the chat.
                         if (responseBean.getData().get(0).getTop() == 1)
                             topMsg(responseBean.getData().remove(0));
+                        chatAdapter.bindMsg(responseBean.getData());
                     } else {
                         chatAdapter.addMsgs(responseBean.getData());
                     }

@@ -277,7 +277,11 @@ public class PlayActivity extends ChatBaseActivity {
             playbackFragment.setClickListener(new PlaybackFragment.plyabackClickListener() {
                 @Override
                 public void clickPlayBack(String url) {
-                    // This needs playDetailBean, which only getLiveInfo sets.
+                    // This needs playDetailBean, which only getLiveInfo sets; until then a tap
+                    // does nothing.
+                    if (playDetailBean == null) {
+                        return;
+                    }
                     if (playDetailBean.getChannelDetailView().getHavePermission() == 1) {
                         // Destroy the current player so that startToPlay builds a new one, with
                         // all listeners, for the chosen replay url.
@@ -644,8 +648,8 @@ public class PlayActivity extends ChatBaseActivity {
      * 获取 power manager的 AcquireWakeLock
      */
     private void acquireWakeLock() {
-        // The lock is created once and acquired without a timeout. It keeps the screen bright
-        // until releaseWakeLock in onDestroy.
+        // The lock is acquired without a timeout. It keeps the screen bright until
+        // releaseWakeLock in onStop or onDestroy; onStart acquires it again.
         if (null == mWakeLock) {
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "SmsSyncService.sync() wakelock.");
@@ -1105,8 +1109,10 @@ public class PlayActivity extends ChatBaseActivity {
      * 释放wake lock
      */
     private void releaseWakeLock() {
-        mWakeLock.release();
-        mWakeLock = null;
+        if (mWakeLock != null) {
+            mWakeLock.release();
+            mWakeLock = null;
+        }
     }
 
 
@@ -1130,6 +1136,9 @@ public class PlayActivity extends ChatBaseActivity {
     protected void onStart() {
         LogUtils.e("play_debug", "onStart.");
         super.onStart();
+        if (mWakeLock == null) {
+            acquireWakeLock();
+        }
         if (!isCurrentRunningForeground) {
             LogUtils.e("play_debug", ">>>>>>>>>>>>>>>>>>>切到前台 activity process");
         }
@@ -1156,6 +1165,7 @@ public class PlayActivity extends ChatBaseActivity {
     protected void onStop() {
         LogUtils.e("play_debug", "onStop.");
         super.onStop();
+        releaseWakeLock();
 
         // Records whether the whole process left the foreground. onStart logs the return.
         isCurrentRunningForeground = isRunningForeground();
@@ -1210,7 +1220,10 @@ public class PlayActivity extends ChatBaseActivity {
                 loadCount++;
                 // Index 1 is the replay page while three pages exist. Removing it moves chat to
                 // index 1.
-                fragmentAdapter.removeItem(1);
+                if (fragmentAdapter.getCount() == 3) {
+                    isShowPlayBack = false;
+                    fragmentAdapter.removeItem(1);
+                }
                 vPlayback.setVisibility(View.GONE);
                 if (loadCount == 2) {
 
@@ -1271,8 +1284,8 @@ public class PlayActivity extends ChatBaseActivity {
     }
 
     /**
-     * This needs userInfo, read from "userinfo_json" in initView, to fill the chat identity. It
-     * ends with setUnpayBar, which may start live playback.
+     * userInfo, read from "userinfo_json" in initView, fills the chat identity; a guest keeps the
+     * default one. It ends with setUnpayBar, which may start live playback.
      */
     private void parsePlayDetail() {
         playbackController.hideNormal();
@@ -1289,9 +1302,11 @@ public class PlayActivity extends ChatBaseActivity {
         initPlayStatus();
 
         mudu_channelid = playDetailBean.getChannelDetailView().getChannelId();
-        mudu_userid = "" + userInfo.getCid();
-        mudu_username = userInfo.getNickName();
-        mudu_head = userInfo.getHeadimgurl();
+        if (userInfo != null) {
+            mudu_userid = "" + userInfo.getCid();
+            mudu_username = userInfo.getNickName();
+            mudu_head = userInfo.getHeadimgurl();
+        }
         if (isFirst) {
             ivCover.setVisibility(View.VISIBLE);
             ImageLoadUtil.loadIv(playDetailBean.getChannelDetailView().getCoverImage(), ivCover, R.mipmap.icon_player_default);

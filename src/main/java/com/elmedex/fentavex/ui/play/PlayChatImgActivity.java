@@ -54,12 +54,14 @@ public class PlayChatImgActivity extends FentavexBaseActivity {
         // wide screen → rate 2.0, height 600.
         float rate = (float) screenWidth / width;
         int displayHeight = (int) (height * rate);
-        // The cap tests the source height, not the scaled one.
-        if (height > screenHeight){
+        int displayWidth = screenWidth;
+        // A scaled height over the screen's is capped, and the width shrinks with it.
+        if (displayHeight > screenHeight){
+            displayWidth = (int) ((float) screenWidth * screenHeight / displayHeight);
             displayHeight = screenHeight;
         }
         ViewGroup.LayoutParams para = ivImg.getLayoutParams();
-        para.width = screenWidth;
+        para.width = displayWidth;
         para.height = displayHeight;
         // FIT_XY stretches the image to exactly the computed bounds.
         ivImg.setScaleType(ImageView.ScaleType.FIT_XY);

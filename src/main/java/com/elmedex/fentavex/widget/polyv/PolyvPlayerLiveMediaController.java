@@ -331,8 +331,8 @@ public class PolyvPlayerLiveMediaController extends PolyvLiveMediaController imp
                 } else {
                     tvDanmuL.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
                     tvDanmuL.setBackgroundResource(R.drawable.btn_bg_red_line_arc);
-                    tvDanmuP.setTextColor(ContextCompat.getColor(getContext(), R.color.text_white));
-                    tvDanmuP.setBackgroundResource(R.drawable.btn_bg_white_line_arc);
+                    tvDanmuP.setTextColor(ContextCompat.getColor(getContext(), R.color.text_red));
+                    tvDanmuP.setBackgroundResource(R.drawable.btn_bg_red_line_arc);
                 }
 
 

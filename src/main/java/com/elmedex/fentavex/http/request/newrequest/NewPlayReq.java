@@ -69,7 +69,7 @@ public class NewPlayReq {
      * */
     public  static void sendMsgAction(Activity activity, FentavexHttpListener callback){
         // Posts with a null map, so no chat or channel id is in the body.
-        CommonRequest.sendPostRequest("https://api.example//channel/channelChat", activity, null,callback);
+        CommonRequest.sendPostRequest("https://api.example/channel/channelChat", activity, null,callback);
     }
     /**
      * 分享行为上报

@@ -276,17 +276,22 @@ public class MuduLiveActivity extends ChatBaseActivity {
                 onBackPressed();
                 break;
 
-            // isCloseDanmu true means the barrage is off, shown with the red style. addDanmu then
-            // adds nothing.
+            // isCloseDanmu true means the barrage is off, shown with the red style on both
+            // buttons. addDanmu then adds nothing.
+            case R.id.tv_title_play_danmu:
             case R.id.tv_title_play_h_danmu:
                 if (isCloseDanmu) {
                     isCloseDanmu = false;
                     tvDanmuL.setTextColor(ContextCompat.getColor(context, R.color.text_white));
                     tvDanmuL.setBackgroundResource(R.drawable.btn_bg_white_line_arc);
+                    tvDanmuP.setTextColor(ContextCompat.getColor(context, R.color.text_white));
+                    tvDanmuP.setBackgroundResource(R.drawable.btn_bg_white_line_arc);
                 } else {
                     isCloseDanmu = true;
                     tvDanmuL.setTextColor(ContextCompat.getColor(context, R.color.text_red));
                     tvDanmuL.setBackgroundResource(R.drawable.btn_bg_red_line_arc);
+                    tvDanmuP.setTextColor(ContextCompat.getColor(context, R.color.text_red));
+                    tvDanmuP.setBackgroundResource(R.drawable.btn_bg_red_line_arc);
                 }
                 break;
             case R.id.iv_title_play_h_lock:
@@ -424,46 +429,47 @@ public class MuduLiveActivity extends ChatBaseActivity {
 
         /**
          * The switch uses the player's own getErrorCode(), not the what argument. Each listed code
-         * resets the player, and any other code is ignored. mPlayer stays non-null after a reset.
+         * stops and drops the player, so the next surfaceCreated builds and prepares a new one; any
+         * other code is ignored.
          */
         @Override
         public void onError(int what, int extra) {
             if (mPlayer != null) {
                 switch (mPlayer.getErrorCode()) {
                     case 401: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                     case 402: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                     case 501: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                     case 502: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                     case 503: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                     case 504: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                     case 505: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                     case 510: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                     case 511: {
-                        mPlayer.reset();
+                        stop();
                     }
                     break;
                 }
@@ -541,7 +547,7 @@ public class MuduLiveActivity extends ChatBaseActivity {
     /**
      * An existing lock is reused, but every call acquires again. releaseWakeLock releases once and
      * then drops the lock, so calls must stay paired one to one. SCREEN_BRIGHT_WAKE_LOCK keeps the
-     * screen on while this screen is open.
+     * screen on while this screen is in view: onStop releases it and onStart takes it again.
      */
     private void acquireWakeLock() {
         if (mWakeLock == null) {
@@ -552,8 +558,10 @@ public class MuduLiveActivity extends ChatBaseActivity {
     }
 
     private void releaseWakeLock() {
-        mWakeLock.release();
-        mWakeLock = null;
+        if (mWakeLock != null) {
+            mWakeLock.release();
+            mWakeLock = null;
+        }
     }
 
     /**
@@ -715,6 +723,9 @@ public class MuduLiveActivity extends ChatBaseActivity {
     protected void onStart() {
         LogUtils.e("playerlog","onStart.");
         super.onStart();
+        if (mWakeLock == null) {
+            acquireWakeLock();
+        }
 
         if (!isCurrentRunningForeground) {
             LogUtils.e("playerlog",">>>>>>>>>>>>>>>>>>>切到前台 activity process");
@@ -745,6 +756,7 @@ public class MuduLiveActivity extends ChatBaseActivity {
     protected void onStop() {
         LogUtils.e("playerlog","onStop.");
         super.onStop();
+        releaseWakeLock();
         isCurrentRunningForeground = isRunningForeground();
         if (!isCurrentRunningForeground) {
             LogUtils.e("playerlog",">>>>>>>>>>>>>>>>>>>切到后台 activity process");

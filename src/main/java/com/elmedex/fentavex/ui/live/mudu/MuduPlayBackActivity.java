@@ -248,11 +248,11 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
                 break;
             case R.id.iv_playback_md_cache:
                 // Each tap moves the seek target 8000 ms further from its last value, so the first
-                // tap goes to 18000 and the second to 26000. The value is never clamped to the
-                // duration.
-                testPercent = testPercent + 8000;
+                // tap goes to 18000 and the second to 26000, and never past the duration.
+                testPercent = Math.min(testPercent + 8000, duration);
                 toSeekPercent(testPercent);
                 break;
+            case R.id.iv_playback_h_start:
             case R.id.iv_playback_start:
                 // isPlaying becomes true only after a successful prepare and false again on
                 // completion. Before that, or after the end, the button prepares the stream again
@@ -270,6 +270,10 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
             case R.id.iv_title_play_back:
                 onBackPressed();
                 break;
+            case R.id.iv_title_play_h_back:
+                toPort();
+                break;
+            case R.id.iv_title_play_h_share:
             case R.id.iv_title_play_share:
                 showSharedWindow();
                 break;
@@ -341,13 +345,16 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "SmsSyncService.sync() wakelock.");
         }
-        // Taken without a timeout, so the screen stays bright until onDestroy releases it.
+        // Taken without a timeout, so the screen stays bright until onStop or onDestroy releases
+        // it; onStart takes it again.
         mWakeLock.acquire();
     }
 
     private void releaseWakeLock() {
-        mWakeLock.release();
-        mWakeLock = null;
+        if (mWakeLock != null) {
+            mWakeLock.release();
+            mWakeLock = null;
+        }
     }
 
 
@@ -490,37 +497,47 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
         @Override
         public void onError(int what, int extra) {
             // Any error zeroes the played time and stops the progress loop. Only the listed codes
-            // also reset the player; other codes leave it as it is.
+            // also reset the player, so that play prepares it again; other codes leave it as it
+            // is.
             if (mPlayer != null) {
                 playedTime = 0;
                 playHandler.removeCallbacks(playRunnable);
                 switch (mPlayer.getErrorCode()) {
                     case 401:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                     case 402:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                     case 501:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                     case 502:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                     case 503:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                     case 504:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                     case 505:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                     case 510:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                     case 511:
                         mPlayer.reset();
+                        isPlaying = false;
                         break;
                 }
             }
@@ -711,6 +728,9 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
         LogUtils.e("playerdev", "onStart.");
 
         super.onStart();
+        if (mWakeLock == null) {
+            acquireWakeLock();
+        }
         if (!isCurrentRunningForeground) {
             LogUtils.e("playerdev", ">>>>>>>>>>>>>>>>>>>切到前台 activity process");
         }
@@ -733,6 +753,7 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
     protected void onStop() {
         LogUtils.e("playerdev", "onStop.");
         super.onStop();
+        releaseWakeLock();
 
         // Records whether the app's own process is still foreground, so onStart can tell a return
         // from the background.

@@ -169,7 +169,10 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
         @Override
         public void onLoadNextPage(View view) {
             super.onLoadNextPage(view);
-            RecyclerViewStateUtils.getFooterViewState(rvConsumption);
+            // A page still loading is not asked for again.
+            if (RecyclerViewStateUtils.getFooterViewState(rvConsumption) == LoadingFooter.State.Loading) {
+                return;
+            }
             // With no more pages the footer shows the end state. Without a network it shows an
             // error and becomes a retry button (mFooterClick).
             if (hasNext){

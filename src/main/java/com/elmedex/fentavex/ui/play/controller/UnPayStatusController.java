@@ -57,6 +57,7 @@ public class UnPayStatusController extends BaseController {
     }
 
     public void setGroupOrStartStatusBar(boolean isGroup, boolean isPlayback) {
+        cutdownHandler.removeCallbacks(cutdownRunnable);
         vStartOrGroup.setVisibility(View.VISIBLE);
         vUnstartTime.setVisibility(View.GONE);
         vUnstartTip.setVisibility(View.GONE);
@@ -84,7 +85,8 @@ public class UnPayStatusController extends BaseController {
 
         tartSecond = time;
         // The first tick comes after 1 s, so until then the countdown fields keep their previous
-        // text.
+        // text. A countdown already running is replaced.
+        cutdownHandler.removeCallbacks(cutdownRunnable);
         cutdownHandler.postDelayed(cutdownRunnable, 1000);
 
         tvAction.setOnClickListener(listener);
@@ -98,6 +100,10 @@ public class UnPayStatusController extends BaseController {
     private Runnable cutdownRunnable = new Runnable() {
         @Override
         public void run() {
+            // The countdown ends with its screen.
+            if (activity.isFinishing()) {
+                return;
+            }
 
             long currTime = System.currentTimeMillis() / 1000;
             long duration = tartSecond - currTime;
