@@ -1,6 +1,8 @@
 package com.elmedex.fentavex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +16,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elmedex.fentavex.http.bean.newbean.NewLoginBean;
 import com.elmedex.fentavex.ui.login.RelationPhoneActivity;
+import com.elmedex.fentavex.ui.mine.AboutActivity;
 import com.elmedex.fentavex.ui.mine.BindInfoActivity;
 import com.elmedex.fentavex.ui.mine.BindPhoneActivity;
 import com.elmedex.fentavex.ui.mine.PreBindPhoneActivity;
+import com.elmedex.fentavex.widget.CustWhiteDialog;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
@@ -72,6 +76,13 @@ public class AccountTest extends AppTest {
         assertEquals("当前未关联手机号", text(unbound, R.id.tv_bind_info_tips));
         assertTrue(unbound.findViewById(R.id.tv_bind_info_tips).isShown());
         assertEquals("关联手机号", text(unbound, R.id.tv_bind_info_chgphone));
+
+        FentavexApplication.getInstance().setSharedInfo("userinfo_json", "");
+        BindInfoActivity noProfile = Robolectric.buildActivity(BindInfoActivity.class).setup().get();
+        noProfile.findViewById(R.id.ll_bind_info_chgphone).performClick();
+        shadowOf(noProfile).receiveResult(shadowOf(noProfile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_phone_num", "13900000009"));
+        assertEquals("13900000009", text(noProfile, R.id.tv_bind_info_phone));
     }
 
     @Test
@@ -143,14 +154,43 @@ public class AccountTest extends AppTest {
 
         BindPhoneActivity next = Robolectric.buildActivity(BindPhoneActivity.class, bind.intent).setup().get();
         type(next, R.id.et_bind_phone, "13700000002");
-        next.findViewById(R.id.tv_bind_sendcode).performClick();
+        TextView send = (TextView) next.findViewById(R.id.tv_bind_sendcode);
+        send.performClick();
         await(() -> server.codeFor("13700000002", "login") != null && "发送成功".equals(lastToast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("59秒后重发", send.getText().toString());
+        assertFalse(send.isEnabled());
+        type(next, R.id.et_bind_phone, "13700000003");
         type(next, R.id.et_bind_code, server.codeFor("13700000002", "login"));
         next.findViewById(R.id.tv_bind_verification).performClick();
         await(next::isFinishing);
         shadowOf(pre).receiveResult(bind.intent, Activity.RESULT_OK, shadowOf(next).getResultIntent());
         assertTrue(pre.isFinishing());
         assertEquals("13700000002", shadowOf(pre).getResultIntent().getStringExtra("intent_phone_num"));
+    }
+
+    @Test
+    public void changePhoneOnTheRelationScreenVerifiesTheOldNumberFirst() throws Exception {
+        login("13800138000");
+        RelationPhoneActivity relation = Robolectric.buildActivity(RelationPhoneActivity.class,
+                new Intent().putExtra("intent_chg_phone_pre", "13800138000")).setup().get();
+        assertEquals("13800138000", text(relation, R.id.et_relation_phone));
+        relation.findViewById(R.id.tv_relation_sendcode).performClick();
+        await(() -> server.codeFor("13800138000", "bindMobile") != null && "发送成功".equals(lastToast()));
+        type(relation, R.id.et_relation_code, server.codeFor("13800138000", "bindMobile"));
+        relation.findViewById(R.id.tv_relation_next).performClick();
+        await(() -> "验证成功".equals(lastToast()));
+        assertEquals("13800138000", server.user("13800138000").getString("mobile"));
+        assertEquals("", text(relation, R.id.et_relation_phone));
+
+        type(relation, R.id.et_relation_phone, "13700000005");
+        relation.findViewById(R.id.tv_relation_sendcode).performClick();
+        await(() -> server.codeFor("13700000005", "bindMobile") != null && "发送成功".equals(lastToast()));
+        type(relation, R.id.et_relation_code, server.codeFor("13700000005", "bindMobile"));
+        relation.findViewById(R.id.tv_relation_next).performClick();
+        await(relation::isFinishing);
+        assertEquals("13700000005", shadowOf(relation).getResultIntent().getStringExtra("intent_phone_num"));
+        assertEquals("13700000005", server.user("13700000005").getString("mobile"));
     }
 
     @Test
@@ -167,5 +207,12 @@ public class AccountTest extends AppTest {
         Intent call = shadowOf(pre).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4008001234", call.getDataString());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        await(() -> "4008001234".equals(text(about, R.id.tv_about_phone)));
+        about.findViewById(R.id.tv_about_phone).performClick();
+        assertSame("each screen gets a dialog of its own", about,
+                ((android.content.ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        CustWhiteDialog.getInstance(pre, "", null).setCancelListener(v -> { });
     }
 }

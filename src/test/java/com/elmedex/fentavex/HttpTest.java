@@ -23,6 +23,7 @@ import java.util.List;
 public class HttpTest extends AppTest {
 
     private final List<String> seen = new ArrayList<>();
+    private int ends;
 
     private FentavexHttpListener<ResponseBean> listener(TestActivity activity) {
         return new FentavexHttpListener<ResponseBean>(activity) {
@@ -33,7 +34,13 @@ public class HttpTest extends AppTest {
 
             @Override
             public void onBusinessFail(ResponseBean response) {
+                super.onBusinessFail(response);
                 seen.add("fail " + (response.getMessage() == null ? response.getInfo() : response.getMessage()));
+            }
+
+            @Override
+            public void onBusinessEnd() {
+                ends++;
             }
         };
     }
@@ -71,6 +78,7 @@ public class HttpTest extends AppTest {
         NewLoginReq.loginWithPhone("13800138000", "000000", activity, listener(activity));
         await(() -> !seen.isEmpty());
         assertEquals("fail 验证码错误", seen.get(0));
+        assertEquals("the end step runs once", 1, ends);
     }
 
     @Test

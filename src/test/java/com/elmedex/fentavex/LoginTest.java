@@ -24,6 +24,7 @@ import com.umeng.socialize.UMShareAPI;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,6 +57,11 @@ public class LoginTest extends AppTest {
         assertEquals("59秒后重发", send.getText().toString());
 
         ((EditText) phone.findViewById(R.id.et_login_phone_code)).setText(server.codeFor("13912345678", "login"));
+        EditText number = (EditText) phone.findViewById(R.id.et_login_phone_phone);
+        number.setText("1391234567");
+        assertFalse(phone.findViewById(R.id.tv_login_phone_next).isEnabled());
+        number.setText("13912345678");
+        assertTrue("phone and code are whole again during the countdown", phone.findViewById(R.id.tv_login_phone_next).isEnabled());
         phone.findViewById(R.id.tv_login_phone_next).performClick();
         await(phone::isFinishing);
         NewLoginBean user = JSON.parseObject(FentavexApplication.getInstance().getSharedInfo("userinfo_json"), NewLoginBean.class);
@@ -63,6 +69,20 @@ public class LoginTest extends AppTest {
         assertEquals(user.getFrontTk(), FentavexApplication.getInstance().getSharedInfo("shared_token"));
         assertEquals(MainActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void resendCountdownEndsWithTheScreen() {
+        ActivityController<LoginWhithPhoneActivity> controller = Robolectric.buildActivity(LoginWhithPhoneActivity.class).setup();
+        LoginWhithPhoneActivity phone = controller.get();
+        TextView send = (TextView) phone.findViewById(R.id.tv_login_phone_sendcode);
+        ((EditText) phone.findViewById(R.id.et_login_phone_phone)).setText("13912345678");
+        send.performClick();
+        await(() -> "发送成功！".equals(lastToast()));
+        String before = send.getText().toString();
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(before, send.getText().toString());
     }
 
     @Test

@@ -41,6 +41,8 @@ public class MainTest extends AppTest {
         assertEquals(2, banner.getAdapter().getCount());
         ViewGroup sections = (ViewGroup) main.findViewById(R.id.ll_main_channels);
         assertEquals(3, sections.getChildCount());
+        assertEquals("the end mark is under the last section shown", View.VISIBLE,
+                sections.getChildAt(2).findViewById(R.id.tv_main_nonext).getVisibility());
         View vocal = sections.getChildAt(0);
         assertEquals("声乐课堂", ((TextView) vocal.findViewById(R.id.tv_main_channel_name)).getText().toString());
         assertEquals("查看全部 5", ((TextView) vocal.findViewById(R.id.tv_main_channel_more)).getText().toString());

@@ -3,6 +3,7 @@ package com.elmedex.fentavex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.elmedex.fentavex.http.bean.newbean.NewLoginBean;
 import com.elmedex.fentavex.ui.MainActivity;
+import com.elmedex.fentavex.ui.WebViewActivity;
 import com.elmedex.fentavex.ui.login.LoginActivity;
 import com.elmedex.fentavex.ui.mine.AboutActivity;
 import com.elmedex.fentavex.ui.mine.SettingActivity;
@@ -39,6 +42,7 @@ import com.fentavex.app.widget.SwitchButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -223,15 +227,36 @@ public class MineTest extends AppTest {
         assertEquals("取消", choose.getText().toString());
         assertEquals(View.VISIBLE, cache.findViewById(R.id.ll_cache_action).getVisibility());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_cache_item).getVisibility());
+        row(list, 0).findViewById(R.id.iv_cache_item).performClick();
+        frame();
+        assertNotNull("the chosen row shows its mark", ((ImageView) row(list, 0).findViewById(R.id.iv_cache_item)).getDrawable());
+        assertNull(((ImageView) row(list, 1).findViewById(R.id.iv_cache_item)).getDrawable());
         cache.findViewById(R.id.ll_title_right).performClick();
         assertEquals("选择", choose.getText().toString());
 
-        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        TestActivity test = controller.get();
         CustLoadingImageView loading = (CustLoadingImageView) test.findViewById(R.id.cliv_test);
         assertTrue(loading.isAnimation());
         test.findViewById(R.id.btn_test).performClick();
         assertFalse(loading.isAnimation());
         test.findViewById(R.id.btn_test).performClick();
         assertTrue(loading.isAnimation());
+        loading.startAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals("one frame each 150 ms", R.mipmap.icon_loading1, shadowOf(loading.getDrawable()).getCreatedFromResId());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        assertEquals("no frames once the screen is gone", R.mipmap.icon_loading1, shadowOf(loading.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void agreementOpensTheConfiguredPage() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        await(() -> !FentavexApplication.getInstance().getSharedInfo("ly_rule_url").isEmpty());
+        setting.findViewById(R.id.ll_setting_rule).performClick();
+        WebViewActivity web = next(setting, WebViewActivity.class);
+        String page = shadowOf((WebView) web.findViewById(R.id.wv_webview)).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("/page/rule.html"));
     }
 }

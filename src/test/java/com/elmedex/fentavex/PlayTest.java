@@ -16,11 +16,16 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elmedex.fentavex.http.bean.newbean.NewMessageBean;
 import com.elmedex.fentavex.ui.WebViewActivity;
+import com.elmedex.fentavex.ui.adapter.ChatAdapter;
 import com.elmedex.fentavex.ui.login.LoginActivity;
 import com.elmedex.fentavex.ui.play.PlayActivity;
 import com.elmedex.fentavex.util.PolyvScreenUtils;
 import com.elmedex.fentavex.wxapi.WXPayEntryActivity;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -28,8 +33,11 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.time.Duration;
+import java.util.Collections;
 
 public class PlayTest extends AppTest {
 
@@ -85,6 +93,23 @@ public class PlayTest extends AppTest {
         assertEquals(View.VISIBLE, upcoming.findViewById(R.id.ll_play_info_playback).getVisibility());
         assertEquals("正在直播中", text(open("104"), R.id.tv_play_start_or_ingroup));
         assertEquals(View.GONE, open("105").findViewById(R.id.ll_play_unpay_status).getVisibility());
+    }
+
+    @Test
+    public void channelOpensWithoutAStoredProfileAndKeepsTheScreenOnOnlyInView() throws Exception {
+        login("13800138000");
+        FentavexApplication.getInstance().setSharedInfo("userinfo_json", "");
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class,
+                new Intent().putExtra("intent_channel_id", "102")).setup();
+        PlayActivity play = controller.get();
+        await(() -> text(play, R.id.tv_play_audience).length() > 0);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause().stop();
+        assertFalse("home pressed: the screen may sleep", ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.restart().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -171,6 +196,47 @@ public class PlayTest extends AppTest {
         PlayActivity quiet = open("102");
         quiet.findViewById(R.id.ll_play_info_communicate).performClick();
         await(() -> quiet.findViewById(R.id.ll_play_communicat_empty_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void imMessagesAreListedAndAPinShowsAboveTheChat() throws Exception {
+        login("13800138000");
+        PlayActivity play = open("102");
+        play.findViewById(R.id.ll_play_info_communicate).performClick();
+        RecyclerView chat = (RecyclerView) play.findViewById(R.id.rv_play_communicate);
+        await(() -> play.findViewById(R.id.ll_play_communicat_empty_empty).getVisibility() == View.VISIBLE);
+        EMMessage text = new EMMessage(EMMessage.Type.TXT, new EMTextMessageBody("大家好"), "22599893581825");
+        text.ext().put("ly_nick_name", "小林");
+        text.ext().put("ly_headimgurl", "");
+        play.onMessageReceived(Collections.singletonList(text));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chat.getAdapter().getItemCount());
+        assertEquals("大家好", ((TextView) row(chat, 0).findViewById(R.id.tv_chat_content)).getText().toString());
+        assertEquals("小林", ((TextView) row(chat, 0).findViewById(R.id.tv_chat_name)).getText().toString());
+
+        EMMessage pin = new EMMessage(EMMessage.Type.CMD, new EMCmdMessageBody("stick"), "22599893581825");
+        pin.ext().put("ly_id", "9");
+        pin.ext().put("ly_data", "今晚八点加课");
+        pin.ext().put("ly_headimgurl", "");
+        pin.ext().put("ly_nick_name", "助教");
+        pin.ext().put("ly_time", "20:00");
+        pin.ext().put("ly_action", "text");
+        play.onMessageReceived(Collections.singletonList(pin));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView top = (RecyclerView) play.findViewById(R.id.rv_play_communicate_top);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        assertEquals("今晚八点加课", ((TextView) row(top, 0).findViewById(R.id.tv_chat_content)).getText().toString());
+
+        ChatAdapter rows = new ChatAdapter(play);
+        rows.isShowLoadMoreView(true);
+        assertEquals("load-more on an empty list", 1, rows.getItemCount());
+        NewMessageBean noAvatar = new NewMessageBean();
+        noAvatar.setAvatar("");
+        noAvatar.setMessage("hi");
+        rows.addMsg(noAvatar);
+        rows.isShowLoadMoreView(false);
+        rows.isShowLoadMoreView(false);
+        assertEquals("a message without an avatar is no load-more row", 1, rows.getItemCount());
     }
 
     @Test

@@ -34,6 +34,8 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,11 +110,17 @@ public class VideoScreensTest extends AppTest {
         assertFalse(PolyvScreenUtils.isLandscape(live));
 
         FrameLayout danmu = (FrameLayout) live.getSupportFragmentManager().findFragmentByTag("danmuFragment").getView();
-        live.findViewById(R.id.tv_title_play_danmu).performClick();
+        TextView danmuSwitch = (TextView) live.findViewById(R.id.tv_title_play_danmu);
+        int on = danmuSwitch.getCurrentTextColor();
+        danmuSwitch.performClick();
         assertEquals(View.GONE, danmu.getVisibility());
-        live.findViewById(R.id.tv_title_play_danmu).performClick();
+        assertTrue("the portrait switch shows danmaku off", on != danmuSwitch.getCurrentTextColor());
+        danmuSwitch.performClick();
         assertEquals(View.VISIBLE, danmu.getVisibility());
 
+        ((EditText) live.findViewById(R.id.et_live_input)).setText("  ");
+        live.findViewById(R.id.tv_live_chat_send).performClick();
+        assertEquals("blank input adds no danmaku", 0, danmu.getChildCount());
         List<String> heard = listen(64008);
         ((EditText) live.findViewById(R.id.et_live_input)).setText("大家好");
         live.findViewById(R.id.tv_live_chat_send).performClick();
@@ -153,19 +161,34 @@ public class VideoScreensTest extends AppTest {
 
     @Test
     public void muduLivePlaysOnItsSurfaceChatsSharesAndGoesFullScreen() {
-        MuduLiveActivity live = Robolectric.buildActivity(MuduLiveActivity.class).setup().get();
+        ActivityController<MuduLiveActivity> controller = Robolectric.buildActivity(MuduLiveActivity.class).setup();
+        MuduLiveActivity live = controller.get();
         surfaceCreated(live, 0);
         frame();
+        controller.pause().stop();
+        assertFalse("in the background the screen may sleep", ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.restart().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         live.findViewById(R.id.iv_live_fullscreen).performClick();
         assertTrue(PolyvScreenUtils.isLandscape(live));
         assertEquals(View.VISIBLE, live.findViewById(R.id.rl_land).getVisibility());
         live.findViewById(R.id.iv_title_play_h_back).performClick();
         assertFalse(PolyvScreenUtils.isLandscape(live));
 
+        TextView barrage = (TextView) live.findViewById(R.id.tv_title_play_danmu);
+        int on = barrage.getCurrentTextColor();
+        barrage.performClick();
+        assertTrue("the portrait barrage switch works", on != barrage.getCurrentTextColor());
+        barrage.performClick();
+
         live.findViewById(R.id.iv_live_md_menu).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         menu.dismiss();
+        MuduLiveActivity again = Robolectric.buildActivity(MuduLiveActivity.class).setup().get();
+        again.findViewById(R.id.iv_live_md_menu).performClick();
+        assertTrue("another screen gets its own menu", menu != shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
         live.findViewById(R.id.iv_title_play_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -185,7 +208,8 @@ public class VideoScreensTest extends AppTest {
 
     @Test
     public void muduReplayLoadsTheCourseAndPlaysWithItsTimes() {
-        MuduPlayBackActivity replay = Robolectric.buildActivity(MuduPlayBackActivity.class).setup().get();
+        ActivityController<MuduPlayBackActivity> controller = Robolectric.buildActivity(MuduPlayBackActivity.class).setup();
+        MuduPlayBackActivity replay = controller.get();
         await(() -> server.calls().toString().contains("/1/course/detail/0.html"));
         surfaceCreated(replay, R.id.fl_playback_md_player);
         await(() -> "01:30".equals(text(replay, R.id.tv_playback_totaltime)));
@@ -199,6 +223,26 @@ public class VideoScreensTest extends AppTest {
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 60000, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(text(replay, R.id.tv_playback_playtime).startsWith("01:0"));
+
+        replay.findViewById(R.id.iv_playback_fullscreen).performClick();
+        assertTrue(PolyvScreenUtils.isLandscape(replay));
+        replay.findViewById(R.id.iv_playback_h_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        String paused = text(replay, R.id.tv_playback_h_playtime);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("paused from landscape", paused, text(replay, R.id.tv_playback_h_playtime));
+        replay.findViewById(R.id.iv_title_play_h_share).performClick();
+        replay.findViewById(R.id.iv_title_play_h_back).performClick();
+        assertFalse(PolyvScreenUtils.isLandscape(replay));
+        for (int i = 0; i < 11; i++) {
+            replay.findViewById(R.id.iv_playback_md_cache).performClick();
+        }
+        assertEquals("never past the end", "01:30", text(replay, R.id.tv_playback_playtime));
+
+        controller.pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.restart().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -215,5 +259,13 @@ public class VideoScreensTest extends AppTest {
         assertEquals(width / 2, size.height);
         image.findViewById(R.id.iv_chat_img_root).performClick();
         assertTrue(image.isFinishing());
+
+        PlayChatImgActivity tall = Robolectric.buildActivity(PlayChatImgActivity.class, new Intent()
+                .putExtra("intent_chat_img", System.getProperty("fentavex.server") + "/img/43A047.png")
+                .putExtra("intent_chat_img_width", 90).putExtra("intent_chat_img_height", 900)).setup().get();
+        ViewGroup.LayoutParams capped = tall.findViewById(R.id.iv_chat_img_detail).getLayoutParams();
+        int height = tall.getResources().getDisplayMetrics().heightPixels;
+        assertEquals("a tall image fits the screen", height, capped.height);
+        assertEquals("and keeps its shape", height / 10, capped.width);
     }
 }

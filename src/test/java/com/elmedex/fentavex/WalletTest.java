@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elmedex.fentavex.http.bean.PayChannelBean;
+import com.elmedex.fentavex.ui.adapter.PayAdapter;
 import com.elmedex.fentavex.ui.mine.account.MyAccountActivity;
 import com.elmedex.fentavex.ui.mine.consumption.ConsumptionDetailActivity;
 import com.elmedex.fentavex.ui.mine.consumption.ConsumptionListActivity;
@@ -22,6 +25,9 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -44,6 +50,14 @@ public class WalletTest extends AppTest {
         assertEquals("支付宝", text(row(types, 0), R.id.tv_pay_channel_name));
         assertEquals("微信支付", text(row(types, 1), R.id.tv_pay_channel_name));
         assertEquals(4, ((RecyclerView) wallet.findViewById(R.id.rv_account_paycount)).getAdapter().getItemCount());
+
+        PayChannelBean.LyPayTypeListEntity balance = new PayChannelBean.LyPayTypeListEntity();
+        balance.setLy_code("wallet");
+        PayChannelBean.LyPayTypeListEntity alipay = new PayChannelBean.LyPayTypeListEntity();
+        alipay.setLy_code("alipay");
+        PayAdapter pay = new PayAdapter(wallet);
+        pay.bindData(new ArrayList<>(Arrays.asList(balance, alipay)));
+        assertEquals("the wallet row is never the chosen way to pay", "alipay", pay.getSelectedEntity().getLy_code());
 
         server.stop();
         MyAccountActivity offline = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
@@ -90,9 +104,16 @@ public class WalletTest extends AppTest {
         HeaderAndFooterRecyclerViewAdapter adapter = (HeaderAndFooterRecyclerViewAdapter) list.getAdapter();
         await(() -> adapter.getInnerAdapter().getItemCount() > 0);
         assertEquals(23, adapter.getInnerAdapter().getItemCount());
-        scrollToEnd(list);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            list.smoothScrollBy(0, 1);
+            list.stopScroll();
+        }
         await(() -> adapter.getInnerAdapter().getItemCount() == 24);
         assertTrue(server.calls().get(server.calls().size() - 1).contains("page=2"));
+        assertEquals("a page still loading is asked for once", 1,
+                server.calls().stream().filter(call -> call.startsWith("/1/wallet/wallet_detail_list") && call.contains("page=2")).count());
 
         assertEquals("+6.00", text(row(list, 2), R.id.tv_consum_item_price));
         View oldest = row(list, adapter.getItemCount() - 1 - adapter.getFooterViewsCount());

@@ -1,17 +1,30 @@
 package com.fentavex.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.elmedex.fentavex.util.HttpCommonUtil;
+import com.fentavex.app.common.FileUtil;
+import com.fentavex.app.common.IOUtil;
 import com.fentavex.app.exception.ExceptionUtils;
 import com.fentavex.app.utils.ConvertUtil;
 import com.fentavex.app.utils.DateUtils;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ConnectException;
+import java.nio.file.Files;
 import java.net.SocketTimeoutException;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,6 +63,49 @@ public class LibraryTest {
         assertNotEquals(sign, HttpCommonUtil.getSignInfo("other", Arrays.asList("a", "b"), signed));
         signed.put("b", "3");
         assertNotEquals(sign, HttpCommonUtil.getSignInfo("k", Arrays.asList("a", "b"), signed));
+    }
+
+    @Test
+    public void streamsAreReadWholeAndTheirFailuresReported() throws Exception {
+        byte[] data = "the whole answer".getBytes("UTF-8");
+        InputStream network = new FilterInputStream(new ByteArrayInputStream(data)) {
+            @Override
+            public int available() {
+                return 0;
+            }
+        };
+        assertArrayEquals(data, IOUtil.toByteArray(network));
+        InputStream broken = new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        };
+        assertThrows(IOException.class, () -> IOUtil.toByteArray(broken));
+
+        boolean[] closed = new boolean[1];
+        InputStream source = new ByteArrayInputStream(data) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        OutputStream full = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("no space left");
+            }
+        };
+        assertFalse(FileUtil.copy(source, full));
+        assertTrue(closed[0]);
+
+        File bare = new File("fentavex-write.tmp");
+        try {
+            assertTrue(FileUtil.write(new ByteArrayInputStream(data), bare.getName()));
+            assertArrayEquals(data, Files.readAllBytes(bare.toPath()));
+        } finally {
+            bare.delete();
+        }
     }
 
     @Test

@@ -349,6 +349,8 @@ public class FentavexServer {
                 return ok(null);
             case "/1/customer/check_mobile":
                 return checkMobile(p);
+            case "/1/customer/update_mobile":
+                return updateMobile(user, p);
             case "/1/customer/bind_wechat":
                 return bindWeChat(user, p);
             case "/1/customer/unbind_wechat":
@@ -495,6 +497,15 @@ public class FentavexServer {
         }
         user.put("mobile", mobile);
         return ok(null);
+    }
+
+    /** Moves the account to a new phone, whose code was sent as for binding one. */
+    private JSONObject updateMobile(JSONObject user, Map<String, String> p) {
+        JSONObject answer = bindMobile(user, p);
+        JSONObject data = new JSONObject();
+        data.put("ly_ret", answer.getIntValue("code") == 0);
+        answer.put("data", data);
+        return answer;
     }
 
     /** The app sends only the code, so it is checked against the last code sent. */
