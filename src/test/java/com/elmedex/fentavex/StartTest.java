@@ -2,10 +2,12 @@ package com.elmedex.fentavex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 
@@ -36,6 +38,13 @@ public class StartTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(splash.isFinishing());
         assertEquals("拒绝权限将无法使用程序", lastToast());
+
+        SplashActivity interrupted = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        interrupted.onRequestPermissionsResult(109, new String[0], new int[0]);
+        assertTrue(interrupted.isFinishing());
+        for (Intent started; (started = shadowOf(interrupted).getNextStartedActivity()) != null; ) {
+            assertNull("an interrupted request grants nothing", started.getComponent());
+        }
     }
 
     @Test
