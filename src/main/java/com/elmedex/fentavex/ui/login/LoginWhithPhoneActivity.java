@@ -240,15 +240,16 @@ public class LoginWhithPhoneActivity extends FentavexBaseActivity {
         }
         finish();
     }
-    /**
-     * 改变按钮的可点击状态，isNext为true时同时改变背景，content非空时设置文字
-     */
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         countdownHandler.removeCallbacks(countdownRunnable);
     }
 
+    /**
+     * 改变按钮的可点击状态，isNext为true时同时改变背景，content非空时设置文字
+     */
     private void setTvBackGround(boolean isRed, TextView tv, String content, boolean isNext) {
         if (isNext) {
             tv.setBackgroundResource(isRed ? R.drawable.btn_bg_red_arc : R.drawable.btn_bg_gray_arc);
