@@ -46,7 +46,7 @@ public class FentavexApplication extends BaseApplication {
      * The device's Android id, or else an id made once and kept apart from the shared info, so
      * that clearing the shared info keeps it.
      */
-    public String getDeviceId_2() {
+    public String getUniqueDeviceId() {
         String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(id)) {
             return id;

@@ -26,7 +26,7 @@ public class HuanxinUtils {
         EMClient.getInstance().login(userId, password);
     }
 
-    public static void regesterMsgReceiveListener(EMMessageListener listener) {
+    public static void registerMsgReceiveListener(EMMessageListener listener) {
         EMClient.getInstance().addMessageListener(listener);
     }
 

@@ -24,7 +24,7 @@ public class MuduChatHelper {
             helper.commenter = new Commenter(channelID, userName, userId);
             helper.setHead(avatarUrl);
             helper.callback = callback;
-            helper.connentToChannel();
+            helper.connectToChannel();
         }
         return helper;
     }
@@ -38,7 +38,7 @@ public class MuduChatHelper {
         commenter.setAvatarUrl(avatarUrl);
         this.callback = callback;
 
-        connentToChannel();
+        connectToChannel();
     }
 
     public void setHead(String userLogo) {
@@ -48,7 +48,7 @@ public class MuduChatHelper {
     /**
      * 连接
      */
-    public void connentToChannel() {
+    public void connectToChannel() {
         commenter.connectToChannel(error -> {
             if (error == null) {
                 subscribeMessage();

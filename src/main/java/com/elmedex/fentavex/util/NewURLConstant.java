@@ -7,7 +7,7 @@ package com.elmedex.fentavex.util;
 public class NewURLConstant {
 
     private static final String BASE_URL_DEBUG = "https://debug.example/";
-    private static final String BASE_URL_RESEASE = "https://api.example/";
+    private static final String BASE_URL_RELEASE = "https://api.example/";
 
     /**
      * The endpoints below read this value. The debug and release constants above do not feed them.

@@ -12,6 +12,6 @@ public class PhoneInfoUtil {
      */
     public static String getPhoneInfo(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL + ";Android " + Build.VERSION.RELEASE
-                + ";" + FentavexApplication.getInstance().getDeviceId_2();
+                + ";" + FentavexApplication.getInstance().getUniqueDeviceId();
     }
 }

@@ -75,8 +75,7 @@ public class SharedInfoUtil {
         SharedPreferences sp = context.getSharedPreferences(SHARED_INFO_NAME, Context.MODE_PRIVATE);
         // A missing key gives "" and never null, so a stored empty string cannot be told apart
         // from an absent key.
-        String userinfo = sp.getString(key, "");
-        return userinfo;
+        return sp.getString(key, "");
     }
 
     /**

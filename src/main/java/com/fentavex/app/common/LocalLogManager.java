@@ -53,8 +53,8 @@ public class LocalLogManager {
 	}
 	
 	protected synchronized void open(String filename, Context context) throws IOException {
-		File baseWebviewFolder = FileUtil.getDirector(FileUtil.Dir.LOG, context);
-		f = new File(baseWebviewFolder, filename);
+		File logFolder = FileUtil.getDirector(FileUtil.Dir.LOG, context);
+		f = new File(logFolder, filename);
 		if (f != null) {
 			if (!f.exists()) {
 				f.createNewFile();

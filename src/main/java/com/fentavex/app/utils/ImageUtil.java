@@ -70,19 +70,19 @@ public static File getScaledImageFile(File imageFile, String saveFileName) {
             int rotateInt = new ExifInterface(srcFile.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             final float rotate = getImageRotate(rotateInt);
             // 缩放比例，使像素总数不超过 dstMaxWH * dstMaxWH
-            float dstBitmap = (float) Math.sqrt((float) (dstMaxWH * dstMaxWH)
+            float scale = (float) Math.sqrt((float) (dstMaxWH * dstMaxWH)
                     / (srcBitmap.getWidth() * srcBitmap.getHeight()));
-            YBLogUtil.d("tag", "rotateInt" + rotateInt + "  " + rotate + "dstBitmap" + dstBitmap);
+            YBLogUtil.d("tag", "rotateInt" + rotateInt + "  " + rotate + "scale" + scale);
             Bitmap finalBitmap = srcBitmap;
             try {
                 // Example: a 1440 x 1080 decode gives a scale of sqrt(518400 / 1555200) ≈ 0.577,
                 // about 831 x 623. With no rotation and a scale of 1 or more, finalBitmap stays
                 // srcBitmap.
-                if (rotate != 0 || dstBitmap < 1) {
+                if (rotate != 0 || scale < 1) {
                     Matrix matrix = new Matrix();
                     if (rotate != 0) matrix.preRotate(rotate);
-                    if (dstBitmap < 1)
-                        matrix.postScale(dstBitmap, dstBitmap);
+                    if (scale < 1)
+                        matrix.postScale(scale, scale);
                     finalBitmap = Bitmap.createBitmap(srcBitmap, 0, 0, srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
                 }
             } catch (OutOfMemoryError e) {

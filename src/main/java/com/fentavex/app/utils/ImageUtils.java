@@ -30,9 +30,9 @@ public class ImageUtils extends FileUtils {
                     + FileUtils.formetFileSize(imageSize));
             // The limit is 4,194,304 bytes. If there is no temp cache folder, or the compression
             // fails, the original file is kept.
-            File file2 = getTempCache(context);
-            if (file2 != null) {
-                File newFile = new File(file2, newName);
+            File tempCache = getTempCache(context);
+            if (tempCache != null) {
+                File newFile = new File(tempCache, newName);
                 // Removes an earlier file of the same name before writing.
                 if (newFile.exists()) {
                     newFile.delete();

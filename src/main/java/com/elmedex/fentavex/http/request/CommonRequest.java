@@ -53,7 +53,7 @@ public class CommonRequest {
         // is stored, otherwise only the first two pairs.
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("device=");
-        stringBuilder.append(FentavexApplication.getInstance().getDeviceId_2()+";");
+        stringBuilder.append(FentavexApplication.getInstance().getUniqueDeviceId()+";");
         stringBuilder.append("platform=");
         stringBuilder.append("android");
 
@@ -84,7 +84,7 @@ public class CommonRequest {
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("device=");
-        stringBuilder.append(FentavexApplication.getInstance().getDeviceId_2()+";");
+        stringBuilder.append(FentavexApplication.getInstance().getUniqueDeviceId()+";");
         stringBuilder.append("platform=");
         stringBuilder.append("android");
 
@@ -95,12 +95,12 @@ public class CommonRequest {
             stringBuilder.append(sessionid);
         }
 
-        MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpeg");
+        MediaType MEDIA_TYPE_JPEG = MediaType.parse("image/jpeg");
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         // The file name doubles as the form field name, and getFormDataPart adds type=images.
         multipartBuilder.addFormDataPart(imgFile.getName(), imgFile.getName(),
-                RequestBody.create(MEDIA_TYPE_PNG, imgFile));
+                RequestBody.create(MEDIA_TYPE_JPEG, imgFile));
         RequestBody requestBody = getFormDataPart(multipartBuilder,true);
 
         // Upload fields are not signed. Only the Cookie header ties this request to the user.
@@ -135,7 +135,6 @@ public class CommonRequest {
         requestBuilder.post(requestBody);
 
         Request request = requestBuilder.build();
-        Map<String, String> headers = new HashMap<String, String>();
         HttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(callback);
     }
 

@@ -62,18 +62,17 @@ public class MineCenterReq {
      * 登陆
      */
 
-    public static void login(String phoneCode,String captcha,Activity activity,FentavexHttpListener httpListener){
+    public static void login(String mobile,String captcha,Activity activity,FentavexHttpListener httpListener){
         HashMap<String,String> params = new HashMap<>();
-        params.put("mobile",phoneCode);
+        params.put("mobile",mobile);
         params.put("captcha",captcha);
-        // The phoneCode argument is sent under "mobile".
         CommonRequest.sendPostRequest(URLConstant.LOGIN_PHONE,activity,params,httpListener);
 
     }
     /**
      * 修改手机号
      */
-    public static void updateMotile(String mobile, String captcha, Activity activity, FentavexHttpListener httpListener) {
+    public static void updateMobile(String mobile, String captcha, Activity activity, FentavexHttpListener httpListener) {
         HashMap<String,String> params = new HashMap<>();
         params.put("mobile",mobile);
         params.put("captcha",captcha);

@@ -13,12 +13,12 @@ public class OrderReq {
     /**
      * Note the argument order: page_size comes before page.
      */
-    public static void getPurchaseList(int page_size, int page, Activity activity, FentavexHttpListener callBact) {
+    public static void getPurchaseList(int page_size, int page, Activity activity, FentavexHttpListener callBack) {
         String url = URLConstant.PURCHASE_LIST;
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("page", String.valueOf(page));
         paramsMap.put("page_size", String.valueOf(page_size));
-        CommonRequest.sendPostRequest(url, activity, paramsMap, callBact);
+        CommonRequest.sendPostRequest(url, activity, paramsMap, callBack);
 
     }
 

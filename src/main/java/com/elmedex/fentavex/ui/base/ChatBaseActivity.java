@@ -99,7 +99,7 @@ public class ChatBaseActivity extends PayBaseActivity implements EMMessageListen
 
     private void initHuanxin(String userid, String pass, String toUserId){
         HuanxinUtils.login(userid, pass, toUserId);
-        HuanxinUtils.regesterMsgReceiveListener(this);
+        HuanxinUtils.registerMsgReceiveListener(this);
 
         params.put("ly_headimgurl", userHead);
         params.put("ly_nick_name", usrName);

@@ -286,7 +286,7 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
         });
     }
     private void updateMobile(String phone, String code) {
-        MineCenterReq.updateMotile(phone, code, activity, new FentavexHttpListener<CommitResponse>(activity) {
+        MineCenterReq.updateMobile(phone, code, activity, new FentavexHttpListener<CommitResponse>(activity) {
             @Override
             public void onBusinessSuccess(CommitResponse responseBean) {
                 if (responseBean != null && responseBean.getData() != null && responseBean.getData().isLy_ret()) {
