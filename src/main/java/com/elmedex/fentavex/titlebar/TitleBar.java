@@ -12,6 +12,7 @@ import com.fentavex.app.utils.DisplayUtil;
 import com.elmedex.fentavex.FentavexApplication;
 import com.elmedex.fentavex.R;
 import com.elmedex.fentavex.ui.mine.cache.CacheListActivity;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 /**
  * 类描述：自定义标题栏
@@ -149,7 +150,7 @@ public class TitleBar {
 
         if(context!=null && vRoot!=null){
             //设置标题栏根布局的最小高度
-            String notificationHeight = FentavexApplication.getInstance().getSharedInfo("shared_notificationbar_height");
+            String notificationHeight = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.SHARED_NOTIFICATIONBAR_HEIGHT);
             // The value is the status bar height that SplashActivity saves. If it is missing, the
             // layout's own minimum height stays.
             if(!TextUtils.isEmpty(notificationHeight)){

@@ -13,6 +13,7 @@ import com.elmedex.fentavex.FentavexApplication;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.ui.login.LoginActivity;
 import com.elmedex.fentavex.util.LogUtils;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -67,7 +68,7 @@ public abstract class FentavexHttpListener<T extends ResponseBean> extends BaseC
             List<String> cookies = response.headers().values("Set-Cookie");
             if (cookies != null && cookies.size() > 0) {
                 String cookie = cookies.get(0);
-                FentavexApplication.getInstance().setSharedInfo("phpsessid", cookie);
+                FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.PHPSESSID, cookie);
             }
             Class<T> classtype;
             // A subclass declared without a type argument has a plain Class as its superclass, so

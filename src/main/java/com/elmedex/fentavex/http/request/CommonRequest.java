@@ -11,6 +11,7 @@ import com.elmedex.fentavex.FentavexApplication;
 import com.elmedex.fentavex.http.callback.FentavexHttpListener;
 import com.elmedex.fentavex.util.HttpCommonUtil;
 import com.elmedex.fentavex.util.URLConstant;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class CommonRequest {
         stringBuilder.append("platform=");
         stringBuilder.append("android");
 
-        String sessionid = FentavexApplication.getInstance().getSharedInfo("phpsessid");
+        String sessionid = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.PHPSESSID);
         if (!TextUtils.isEmpty(sessionid))
         {
             stringBuilder.append(";");
@@ -88,7 +89,7 @@ public class CommonRequest {
         stringBuilder.append("platform=");
         stringBuilder.append("android");
 
-        String sessionid = FentavexApplication.getInstance().getSharedInfo("phpsessid");
+        String sessionid = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.PHPSESSID);
         if (!TextUtils.isEmpty(sessionid))
         {
             stringBuilder.append(";");
@@ -194,11 +195,11 @@ public class CommonRequest {
             needSignParas.add(entry.getKey() + "");
         }
 
-        String fromFK =FentavexApplication.getInstance().getSharedInfo("shared_token");
+        String frontTk =FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.SHARED_TOKEN);
 
         // The token is sent and signed only when one is stored.
-        if (!TextUtils.isEmpty(fromFK)){
-            paras.put("frontTk",fromFK);
+        if (!TextUtils.isEmpty(frontTk)){
+            paras.put("frontTk",frontTk);
             needSignParas.add("frontTk");
         }
 
