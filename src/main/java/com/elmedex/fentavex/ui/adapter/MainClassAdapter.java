@@ -27,7 +27,7 @@ public class MainClassAdapter extends RecyclerView.Adapter {
     private Context context;
     private LayoutInflater inflater;
     private MainClassAdapter.onMainClassClick clickListener;
-    private List<NewMainClassBean.ChannelClassListEntity.ChannelListEntity> entities = new ArrayList();
+    private List<NewMainClassBean.ChannelClassListEntity.ChannelListEntity> entities = new ArrayList<>();
 
     public MainClassAdapter(Context context) {
         this.context = context;
@@ -83,22 +83,22 @@ public class MainClassAdapter extends RecyclerView.Adapter {
      * Inflating with a null parent drops the item root's layout params.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Object holder = null;
+        RecyclerView.ViewHolder holder;
         switch(viewType) {
-            case 0:
-                View topView = this.inflater.inflate(R.layout.listitem_mainclass_detail_head, (ViewGroup)null);
+            case TYPE_TOP:
+                View topView = this.inflater.inflate(R.layout.listitem_mainclass_detail_head, null);
                 holder = new MainClassAdapter.classviewHeadHolder(topView);
                 break;
-            case 1:
-                View view = this.inflater.inflate(R.layout.griditem_main_class, (ViewGroup)null);
+            case TYPE_CONTENT:
+                View view = this.inflater.inflate(R.layout.griditem_main_class, null);
                 holder = new MainClassAdapter.classViewHolder(view);
                 break;
             default:
-                View defaultView = this.inflater.inflate(R.layout.griditem_main_class, (ViewGroup)null);
+                View defaultView = this.inflater.inflate(R.layout.griditem_main_class, null);
                 holder = new MainClassAdapter.classViewHolder(defaultView);
         }
 
-        return (RecyclerView.ViewHolder)holder;
+        return holder;
     }
 
     /**
@@ -106,22 +106,22 @@ public class MainClassAdapter extends RecyclerView.Adapter {
      */
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(this.getItemViewType(position)) {
-            case 0:
+            case TYPE_TOP:
                 this.onBindHead(position, (MainClassAdapter.classviewHeadHolder)holder);
                 break;
-            case 1:
-                this.onbindDate(position, (MainClassAdapter.classViewHolder)holder);
+            case TYPE_CONTENT:
+                this.onBindData(position, (MainClassAdapter.classViewHolder)holder);
         }
 
     }
 
     private void onBindHead(int position, MainClassAdapter.classviewHeadHolder holder) {
-        NewMainClassBean.ChannelClassListEntity.ChannelListEntity entity = (NewMainClassBean.ChannelClassListEntity.ChannelListEntity)this.entities.get(position);
+        NewMainClassBean.ChannelClassListEntity.ChannelListEntity entity = this.entities.get(position);
         holder.tvName.setText(entity.getTopName());
     }
 
-    private void onbindDate(int position, MainClassAdapter.classViewHolder holder) {
-        final NewMainClassBean.ChannelClassListEntity.ChannelListEntity entity = (NewMainClassBean.ChannelClassListEntity.ChannelListEntity)this.entities.get(position);
+    private void onBindData(int position, MainClassAdapter.classViewHolder holder) {
+        final NewMainClassBean.ChannelClassListEntity.ChannelListEntity entity = this.entities.get(position);
         ImageLoadUtil.loadIvWithRound(entity.getImage(), holder.ivImg, R.mipmap.icon_main_default, 4);
         holder.tvFlag.setVisibility(View.GONE);
         holder.tvClassName.setText(entity.getName());
@@ -152,7 +152,7 @@ public class MainClassAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void onbindTest(int position, MainClassAdapter.classViewHolder holder) {
+    private void onBindTest(int position, MainClassAdapter.classViewHolder holder) {
         holder.ivImg.setImageResource(ResourceUtils.getResource("icon_default_class" + (position + 1), this.context, false));
         holder.tvClassName.setText("李明" + position);
         if(this.clickListener != null) {
@@ -173,8 +173,8 @@ public class MainClassAdapter extends RecyclerView.Adapter {
      * Reads the entity, so position must lie inside the current list.
      */
     public int getItemViewType(int position) {
-        boolean isTop = ((NewMainClassBean.ChannelClassListEntity.ChannelListEntity)this.entities.get(position)).isTop();
-        return isTop?0:1;
+        boolean isTop = (this.entities.get(position)).isTop();
+        return isTop?TYPE_TOP:TYPE_CONTENT;
     }
 
     public interface onMainClassClick {

@@ -67,7 +67,7 @@ public class PayAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = this.inflater.inflate(R.layout.listitem_pay_channel, (ViewGroup)null);
+        View view = this.inflater.inflate(R.layout.listitem_pay_channel, null);
         return new PayAdapter.payViewHolder(view);
     }
 
@@ -76,7 +76,7 @@ public class PayAdapter extends RecyclerView.Adapter {
     }
 
     private void bindHolder(PayAdapter.payViewHolder holder, final int position) {
-        PayChannelBean.LyPayTypeListEntity entity = (PayChannelBean.LyPayTypeListEntity)this.payChannels.get(position);
+        PayChannelBean.LyPayTypeListEntity entity = this.payChannels.get(position);
         ImageLoadUtil.loadCircle(entity.getLy_logo(), holder.ivLogo);
         boolean isSec = entity.isSelected();
         // The "wallet" row can never be selected. Tapping it opens MyAccountActivity and asks the
@@ -135,10 +135,10 @@ public class PayAdapter extends RecyclerView.Adapter {
 
             for(int i = 0; i < size; ++i) {
                 if(i == position) {
-                    ((PayChannelBean.LyPayTypeListEntity)this.payChannels.get(i)).setSelected(true);
-                    this.selectEntity = (PayChannelBean.LyPayTypeListEntity)this.payChannels.get(i);
+                    this.payChannels.get(i).setSelected(true);
+                    this.selectEntity = this.payChannels.get(i);
                 } else {
-                    ((PayChannelBean.LyPayTypeListEntity)this.payChannels.get(i)).setSelected(false);
+                    this.payChannels.get(i).setSelected(false);
                 }
             }
 

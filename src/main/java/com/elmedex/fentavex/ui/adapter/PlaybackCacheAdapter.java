@@ -23,7 +23,7 @@ public class PlaybackCacheAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = this.inflater.inflate(R.layout.listitem_playback_cache, (ViewGroup)null);
+        View view = this.inflater.inflate(R.layout.listitem_playback_cache, null);
         return new PlaybackCacheAdapter.cacheViewHolder(view);
     }
 

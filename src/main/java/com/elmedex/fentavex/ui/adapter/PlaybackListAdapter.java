@@ -53,7 +53,7 @@ public class PlaybackListAdapter extends RecyclerView.Adapter {
     public void addData(List<NewPlayDetailBean.VideosEntity> entities) {
         if(entities != null && entities.size() != 0) {
             if(this.playBackEntities == null) {
-                this.playBackEntities = new ArrayList();
+                this.playBackEntities = new ArrayList<>();
             }
 
             this.playBackEntities.addAll(entities);
@@ -63,7 +63,7 @@ public class PlaybackListAdapter extends RecyclerView.Adapter {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = this.inflater.inflate(R.layout.listitem_playback_list, (ViewGroup)null);
+        View view = this.inflater.inflate(R.layout.listitem_playback_list, null);
         return new PlaybackListAdapter.playbackViewHolder(view);
     }
 
@@ -72,7 +72,7 @@ public class PlaybackListAdapter extends RecyclerView.Adapter {
     }
 
     private void bindView(PlaybackListAdapter.playbackViewHolder holder, final int position) {
-        final NewPlayDetailBean.VideosEntity entity = (NewPlayDetailBean.VideosEntity)this.playBackEntities.get(position);
+        final NewPlayDetailBean.VideosEntity entity = this.playBackEntities.get(position);
         // The divider is hidden only on the last row. It is set both ways because holders are
         // recycled.
         if(position == this.getItemCount() - 1) {
@@ -112,9 +112,9 @@ public class PlaybackListAdapter extends RecyclerView.Adapter {
 
             for(int i = 0; i < size; ++i) {
                 if(i == position) {
-                    ((NewPlayDetailBean.VideosEntity)this.playBackEntities.get(i)).setSelected(true);
+                    this.playBackEntities.get(i).setSelected(true);
                 } else {
-                    ((NewPlayDetailBean.VideosEntity)this.playBackEntities.get(i)).setSelected(false);
+                    this.playBackEntities.get(i).setSelected(false);
                 }
             }
 

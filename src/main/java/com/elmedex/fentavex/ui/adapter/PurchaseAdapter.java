@@ -64,7 +64,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter {
      */
     public void addData(List<PurchaseBean.LyPaylistEntity.LyChannelListEntity> datas) {
         if(this.entitys == null) {
-            this.entitys = new ArrayList();
+            this.entitys = new ArrayList<>();
         }
 
         this.entitys.addAll(datas);
@@ -77,7 +77,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter {
      * binds nothing for them.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Object vHolder = null;
+        RecyclerView.ViewHolder vHolder;
         switch(viewType) {
             case 0:
                 View vContent = this.inflater.inflate(R.layout.listitem_purchase, parent, false);
@@ -92,7 +92,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter {
                 vHolder = new PurchaseAdapter.PurchaseViewHolder(vDefault);
         }
 
-        return (RecyclerView.ViewHolder)vHolder;
+        return vHolder;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -111,7 +111,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter {
      * hidden and the row is left empty.
      */
     private void setHeadHolder(int position, PurchaseAdapter.headViewHolder holder) {
-        PurchaseBean.LyPaylistEntity.LyChannelListEntity entity = (PurchaseBean.LyPaylistEntity.LyChannelListEntity)this.entitys.get(position);
+        PurchaseBean.LyPaylistEntity.LyChannelListEntity entity = this.entitys.get(position);
         if(entity.getLy_is_package() == 1) {
             holder.tvTitle.setText(entity.getTitle());
             holder.tvTitle.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter {
     }
 
     private void setHolder(int position, PurchaseAdapter.PurchaseViewHolder holder) {
-        final PurchaseBean.LyPaylistEntity.LyChannelListEntity entity = (PurchaseBean.LyPaylistEntity.LyChannelListEntity)this.entitys.get(position);
+        final PurchaseBean.LyPaylistEntity.LyChannelListEntity entity = this.entitys.get(position);
         ImageLoadUtil.loadIvWithRound(entity.getLy_cover_image(), holder.ivImg, R.mipmap.icon_main_default, DisplayUtil.dpToPx(this.context, 2));
         holder.tvName.setText(entity.getLy_channel_name());
         holder.tvTime.setText(entity.getLy_live_time());
@@ -170,7 +170,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter {
 
     // the title flag doubles as the view type: 0 content, 1 head
     public int getItemViewType(int position) {
-        return ((PurchaseBean.LyPaylistEntity.LyChannelListEntity)this.entitys.get(position)).getTitleFlag();
+        return this.entitys.get(position).getTitleFlag();
     }
 
     public int getItemCount() {
@@ -186,7 +186,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter {
             int size = this.entitys.size();
 
             for(int i = 0; i < size; ++i) {
-                if(((PurchaseBean.LyPaylistEntity.LyChannelListEntity)this.entitys.get(i)).getTitleFlag() == 1) {
+                if(this.entitys.get(i).getTitleFlag() == 1) {
                     ++count;
                 }
             }
