@@ -137,16 +137,16 @@ public class GiftPopWindow extends PopupWindow {
      * locale's format. For example, "1.5" and 3 give "4.5". A null or unparseable price returns
      * "0".
      */
-    private String getToatalPrice(String price, int num) {
-        String toatal = "0";
+    private String getTotalPrice(String price, int num) {
+        String total = "0";
         try {
             float fPrice = Float.parseFloat(price);
             DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
             df.setMaximumFractionDigits(2);
-            toatal = df.format(num * fPrice);
+            total = df.format(num * fPrice);
         } catch (Exception ex) {
         }
-        return toatal;
+        return total;
     }
 
 }

@@ -45,7 +45,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private List<NewMessageBean> messages;
     private int adapterType = ADAPTER_TYPE_CHAT;
 
-    private loadMoreLintener lintener;
+    private loadMoreListener listener;
 
     public ChatAdapter(Context context) {
         this.context = context;
@@ -56,8 +56,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
         this.adapterType = adapterType;
     }
 
-    public void setLintener(loadMoreLintener lintener) {
-        this.lintener = lintener;
+    public void setListener(loadMoreListener listener) {
+        this.listener = listener;
     }
 
     public void setGiftListEntities(List<NewPlayDetailBean.ChannelDetailViewEntity.GiftListEntity> giftListEntities) {
@@ -175,8 +175,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // Tapping the row does nothing unless a listener has been set.
-                if (lintener != null) {
-                    lintener.clickLoadMore();
+                if (listener != null) {
+                    listener.clickLoadMore();
                 }
             }
         });
@@ -196,23 +196,23 @@ public class ChatAdapter extends RecyclerView.Adapter {
         holder.tvUsrName.setText(msg.getUsername());
         // Holders are recycled, so every optional view is reset before this message's flags apply.
         // Otherwise a pinned mark, admin mark or gift from a previous message would stay visible.
-        holder.tvTitle1.setVisibility(View.GONE);
-        holder.tvTitle2.setVisibility(View.GONE);
+        holder.tvTop.setVisibility(View.GONE);
+        holder.tvOfficial.setVisibility(View.GONE);
         holder.ivGift.setVisibility(View.GONE);
         holder.tvGiftCount.setVisibility(View.GONE);
         holder.tvContent.setTextColor(ContextCompat.getColor(context, R.color.text_notes));
-        holder.ivOffcialImgV.setVisibility(View.GONE);
-        holder.ivOffcialImgH.setVisibility(View.GONE);
+        holder.ivOfficialImgV.setVisibility(View.GONE);
+        holder.ivOfficialImgH.setVisibility(View.GONE);
         holder.vNormal.setVisibility(View.VISIBLE);
 
-        holder.ivOffcialImgV.setOnClickListener(null);
-        holder.ivOffcialImgH.setOnClickListener(null);
+        holder.ivOfficialImgV.setOnClickListener(null);
+        holder.ivOfficialImgH.setOnClickListener(null);
 
         if (msg.getTop() == 1) {
-            holder.tvTitle1.setVisibility(View.VISIBLE);
+            holder.tvTop.setVisibility(View.VISIBLE);
         }
         if (msg.getIs_admin() == 1) {
-            holder.tvTitle2.setVisibility(View.VISIBLE);
+            holder.tvOfficial.setVisibility(View.VISIBLE);
         }
 
         // getMessage must be non-null here. A "gift###" prefix switches to gift rendering.
@@ -313,14 +313,14 @@ public class ChatAdapter extends RecyclerView.Adapter {
         return messages == null ? 0 : messages.size();
     }
 
-    public interface loadMoreLintener {
+    public interface loadMoreListener {
         void clickLoadMore();
     }
 
     public class chatViewHolder extends RecyclerView.ViewHolder {
 
-        private ImageView ivHead, ivGift, ivOffcialImgH, ivOffcialImgV;
-        private TextView tvUsrName, tvTime, tvTitle1, tvTitle2, tvContent,
+        private ImageView ivHead, ivGift, ivOfficialImgH, ivOfficialImgV;
+        private TextView tvUsrName, tvTime, tvTop, tvOfficial, tvContent,
                 tvGiftCount;
         private View vBottomLine, vTopLine, vNormal;
 
@@ -330,8 +330,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             ivHead = (ImageView) itemView.findViewById(R.id.iv_chat_head);
             tvUsrName = (TextView) itemView.findViewById(R.id.tv_chat_name);
             tvTime = (TextView) itemView.findViewById(R.id.tv_chat_time);
-            tvTitle1 = (TextView) itemView.findViewById(R.id.tv_chat_top);
-            tvTitle2 = (TextView) itemView.findViewById(R.id.tv_chat_official);
+            tvTop = (TextView) itemView.findViewById(R.id.tv_chat_top);
+            tvOfficial = (TextView) itemView.findViewById(R.id.tv_chat_official);
             tvContent = (TextView) itemView
                     .findViewById(R.id.tv_chat_content);
 
@@ -342,8 +342,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             tvGiftCount = (TextView) itemView.findViewById(R.id.tv_chat_gift_count);
 
             vNormal = itemView.findViewById(R.id.ll_chat_normal);
-            ivOffcialImgH = (ImageView) itemView.findViewById(R.id.iv_chat_offcial_img_h);
-            ivOffcialImgV = (ImageView) itemView.findViewById(R.id.iv_chat_offcial_img_v);
+            ivOfficialImgH = (ImageView) itemView.findViewById(R.id.iv_chat_offcial_img_h);
+            ivOfficialImgV = (ImageView) itemView.findViewById(R.id.iv_chat_offcial_img_v);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class SignupSuggestAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private Context context;
-    private List<SignUpBean.LyRecomThemesEntity> suggedtEntitys;
+    private List<SignUpBean.LyRecomThemesEntity> suggestEntities;
 
     public SignupSuggestAdapter(Context context){
         this.context = context;
@@ -30,7 +30,7 @@ public class SignupSuggestAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        suggedtEntitys = entitys;
+        suggestEntities = entitys;
         notifyDataSetChanged();
     }
 
@@ -46,7 +46,7 @@ public class SignupSuggestAdapter extends RecyclerView.Adapter {
     }
 
     private void bindViewHolder(suggestViewHolder holder, int position) {
-        SignUpBean.LyRecomThemesEntity entity = suggedtEntitys.get(position);
+        SignUpBean.LyRecomThemesEntity entity = suggestEntities.get(position);
 
         if(TextUtils.isEmpty(entity.getLy_icon_promotion())){
             holder.ivFree.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class SignupSuggestAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return suggedtEntitys == null?0:suggedtEntitys.size();
+        return suggestEntities == null?0:suggestEntities.size();
     }
 
     public class suggestViewHolder extends RecyclerView.ViewHolder {

@@ -122,10 +122,10 @@ public class ChatBaseActivity extends PayBaseActivity implements EMMessageListen
     private void initMudu(int channelid, String userName, String usrid, String headurl) {
         commenter = new Commenter(channelid, userName, usrid);
         commenter.setAvatarUrl(headurl);
-        connentToChannel();
+        connectToChannel();
     }
 
-    protected void destoryChatInfo(){
+    protected void destroyChatInfo(){
         switch (chatType){
             case CHAT_MUDU:
                 commenter.unsubscribe();
@@ -144,7 +144,7 @@ public class ChatBaseActivity extends PayBaseActivity implements EMMessageListen
         unregisterReceiver(payReceive);
 
         try {
-            destoryChatInfo();
+            destroyChatInfo();
         }catch (Exception e){
 
         }
@@ -191,7 +191,7 @@ public class ChatBaseActivity extends PayBaseActivity implements EMMessageListen
             EMCmdMessageBody cmdMessageBody = (EMCmdMessageBody)body;
             String action = cmdMessageBody.action();
             if("stick".equals(action) || "unstick".equals(action)|| "delete".equals(action)|| "silenced".equals(action)){
-                parseOffcialActionMsg(action, ext);
+                parseOfficialActionMsg(action, ext);
                 return;
             }else{
                 messagesEntity.setLy_action(cmdMessageBody.action());
@@ -261,7 +261,7 @@ public class ChatBaseActivity extends PayBaseActivity implements EMMessageListen
         parseReceiveMessage(messagesEntity);
     }
 
-    private void parseOffcialActionMsg(String action, Map<String, Object> ext){
+    private void parseOfficialActionMsg(String action, Map<String, Object> ext){
         MessageListBean.LyMessagesEntity entity = new MessageListBean.LyMessagesEntity();
         MessageListBean.LyExtEntity extEntity = new MessageListBean.LyExtEntity();
 
@@ -420,7 +420,7 @@ public class ChatBaseActivity extends PayBaseActivity implements EMMessageListen
         });
     }
 
-    public void connentToChannel(){
+    public void connectToChannel(){
         commenter.connectToChannel((error) -> {
             if (error == null) {
                 subscribeMessage();

@@ -27,7 +27,7 @@ import com.elmedex.fentavex.widget.LoadingDialog;
 public class FentavexBaseActivity extends FragmentActivity implements View.OnClickListener
 {
 
-    protected static final int CLIAK_DURATION = 3000;
+    protected static final int CLICK_DURATION = 3000;
     protected long lastClickTime = 0;
     protected Context context;
     private ImmersionBar mImmersionBar;

@@ -107,7 +107,7 @@ public class CommunicateFragment extends FentavexBaseFragment {
         vGift.setOnClickListener(this);
 
         rvTopChat.setVisibility(View.GONE);
-        chatAdapter.setLintener(new ChatAdapter.loadMoreLintener() {
+        chatAdapter.setListener(new ChatAdapter.loadMoreListener() {
                                     @Override
                                     public void clickLoadMore() {
                                         getMessageList(false);
@@ -229,9 +229,9 @@ public class CommunicateFragment extends FentavexBaseFragment {
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case ACTION_DELETE:
-                    MessageListBean.LyMessagesEntity deleteEtity = (MessageListBean.LyMessagesEntity) message.obj;
-                    if (deleteEtity != null) {
-                        chatAdapter.setDeleteItem(deleteEtity.getLy_id());
+                    MessageListBean.LyMessagesEntity deleteEntity = (MessageListBean.LyMessagesEntity) message.obj;
+                    if (deleteEntity != null) {
+                        chatAdapter.setDeleteItem(deleteEntity.getLy_id());
                     }
                     break;
                 case ACTION_UN_TOP:

@@ -235,12 +235,12 @@ public class PlayActivity extends ChatBaseActivity {
         unPayStatusController.hideStatus();
         // A missing setting keeps false. Boolean.parseBoolean gives true only for "true", ignoring
         // case.
-        String sAutoPlay = SharedInfoUtil.getSharedInfo(context, "shared_setting_autoplay");
+        String sAutoPlay = SharedInfoUtil.getSharedInfo(context, SharedInfoUtil.SHARED_SETTING_AUTOPLAY);
         if (!TextUtils.isEmpty(sAutoPlay)) {
             isAutoPlay = Boolean.parseBoolean(sAutoPlay);
         }
 
-        String userString = FentavexApplication.getInstance().getSharedInfo("userinfo_json");
+        String userString = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.USERINFO_JSON);
         if (!TextUtils.isEmpty(userString)) {
             userInfo = JSON.parseObject(userString, NewLoginBean.class);
         }
@@ -503,7 +503,7 @@ public class PlayActivity extends ChatBaseActivity {
         }
     };
 
-    private void showSharedWindow(String title, String Des, String linkUrl, String imgUrl) {
+    private void showSharedWindow(String title, String description, String linkUrl, String imgUrl) {
         popWindow = ShareUtil.showShareWindow(activity, rootView, new ShareChannelAdapter.onClickShareItemListener() {
             @Override
             public void onclickShare(int position) {
@@ -514,9 +514,8 @@ public class PlayActivity extends ChatBaseActivity {
                 UMImage myImage = new UMImage(context, imgUrl);
                 UMWeb web = new UMWeb(TextUtils.isEmpty(linkUrl) ? "https://baidu.com" : linkUrl);
                 web.setTitle(title);
-                web.setTitle(title);
                 web.setThumb(myImage);
-                web.setDescription(Des);
+                web.setDescription(description);
                 new ShareAction(activity).setPlatform(platform).withMedia(web).setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
@@ -1448,12 +1447,12 @@ public class PlayActivity extends ChatBaseActivity {
     private void initMudu(int channelid, String username, String userid, String headUrl) {
         commenter = new Commenter(channelid, username, userid);
         commenter.setAvatarUrl(headUrl);
-        connentToChannel();
+        connectToChannel();
     }
 
 
     @Override
-    public void connentToChannel() {
+    public void connectToChannel() {
         // Subscribe only after the connection succeeds. A non-null error string is shown to the
         // user.
         commenter.connectToChannel(err -> {
@@ -1474,10 +1473,10 @@ public class PlayActivity extends ChatBaseActivity {
                     // Messages that are not valid JSON are logged and dropped.
                     JSONObject jsonObj = new JSONObject(msg);
                     NewMessageBean bean = new NewMessageBean(jsonObj);
-                    Message msg2 = Message.obtain();
-                    msg2.what = 0;
-                    msg2.obj = bean;
-                    msgHandler.sendMessage(msg2);
+                    Message message = Message.obtain();
+                    message.what = 0;
+                    message.obj = bean;
+                    msgHandler.sendMessage(message);
                     LogUtils.e("play_debug", "receive mudu msg is " + msg);
 
                 } catch (JSONException e) {

@@ -95,6 +95,6 @@ public class PlaybackFragment extends FentavexBaseFragment {
      * Host callback for a tapped playback entry; the string passed is the url the adapter reports.
      */
     public interface plyabackClickListener {
-        void clickPlayBack(String playbckId);
+        void clickPlayBack(String playbackId);
     }
 }

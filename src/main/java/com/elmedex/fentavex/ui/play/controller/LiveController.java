@@ -61,7 +61,7 @@ public class LiveController extends BaseController {
         }
     });
 
-    private Runnable hideCutdownRunnable = new Runnable() {
+    private Runnable hideCountdownRunnable = new Runnable() {
         @Override
         public void run() {
             Message message = Message.obtain();
@@ -133,11 +133,11 @@ public class LiveController extends BaseController {
         message.what = SHOW_NORMAL;
         showLiveInfoHandler.sendMessage(message);
 
-        showLiveInfoHandler.postDelayed(hideCutdownRunnable, HIDE_TIME);
+        showLiveInfoHandler.postDelayed(hideCountdownRunnable, HIDE_TIME);
     }
 
     public void removeMonitor() {
-        showLiveInfoHandler.removeCallbacks(hideCutdownRunnable);
+        showLiveInfoHandler.removeCallbacks(hideCountdownRunnable);
     }
 
     public void setTitle(String title){

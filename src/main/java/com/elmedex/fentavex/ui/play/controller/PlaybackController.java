@@ -74,7 +74,7 @@ public class PlaybackController extends BaseController {
         }
     });
 
-    private Runnable hideCutdownRunnable = new Runnable() {
+    private Runnable hideCountdownRunnable = new Runnable() {
         @Override
         public void run() {
             Message message = Message.obtain();
@@ -158,11 +158,11 @@ public class PlaybackController extends BaseController {
         Message message = Message.obtain();
         message.what = SHOW_NORMAL;
         showLiveInfoHandler.sendMessage(message);
-        showLiveInfoHandler.postDelayed(hideCutdownRunnable, HIDE_TIME);
+        showLiveInfoHandler.postDelayed(hideCountdownRunnable, HIDE_TIME);
     }
 
     public void removeMonitor() {
-        showLiveInfoHandler.removeCallbacks(hideCutdownRunnable);
+        showLiveInfoHandler.removeCallbacks(hideCountdownRunnable);
     }
 
     /**

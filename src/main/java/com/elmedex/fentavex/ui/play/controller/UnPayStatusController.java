@@ -25,7 +25,7 @@ public class UnPayStatusController extends BaseController {
     /**
      * Start time in epoch seconds, compared each tick with System.currentTimeMillis() / 1000.
      */
-    private long tartSecond;
+    private long startSecond;
 
     private View.OnClickListener listener;
 
@@ -57,7 +57,7 @@ public class UnPayStatusController extends BaseController {
     }
 
     public void setGroupOrStartStatusBar(boolean isGroup, boolean isPlayback) {
-        cutdownHandler.removeCallbacks(cutdownRunnable);
+        countdownHandler.removeCallbacks(countdownRunnable);
         vStartOrGroup.setVisibility(View.VISIBLE);
         vUnstartTime.setVisibility(View.GONE);
         vUnstartTip.setVisibility(View.GONE);
@@ -83,21 +83,21 @@ public class UnPayStatusController extends BaseController {
         vUnstartTime.setVisibility(View.VISIBLE);
         vUnstartTip.setVisibility(View.VISIBLE);
 
-        tartSecond = time;
+        startSecond = time;
         // The first tick comes after 1 s, so until then the countdown fields keep their previous
         // text. A countdown already running is replaced.
-        cutdownHandler.removeCallbacks(cutdownRunnable);
-        cutdownHandler.postDelayed(cutdownRunnable, 1000);
+        countdownHandler.removeCallbacks(countdownRunnable);
+        countdownHandler.postDelayed(countdownRunnable, 1000);
 
         tvAction.setOnClickListener(listener);
     }
 
-    private Handler cutdownHandler = new Handler();
+    private Handler countdownHandler = new Handler();
     /**
      * Ticks once a second. duration is seconds left; for example, a start 3725 s away passes 3725
      * with indexes 0 to 3 for the day, hour, minute and second fields.
      */
-    private Runnable cutdownRunnable = new Runnable() {
+    private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             // The countdown ends with its screen.
@@ -106,7 +106,7 @@ public class UnPayStatusController extends BaseController {
             }
 
             long currTime = System.currentTimeMillis() / 1000;
-            long duration = tartSecond - currTime;
+            long duration = startSecond - currTime;
 
             // Once the start time is reached, the else branch posts nothing more, so the loop ends
             // with every field at zero.
@@ -115,9 +115,9 @@ public class UnPayStatusController extends BaseController {
                 tvUnstartHour.setText("" + DateUtils.formatTimeDuration(duration, 1));
                 tvUnstartMinus.setText("" + DateUtils.formatTimeDuration(duration, 2));
                 tvUnstartSecond.setText("" + DateUtils.formatTimeDuration(duration, 3));
-                cutdownHandler.postDelayed(this, 1000);
+                countdownHandler.postDelayed(this, 1000);
             } else {
-                cutdownHandler.removeCallbacks(this);
+                countdownHandler.removeCallbacks(this);
 
                 tvUnstartDay.setText("0");
                 tvUnstartHour.setText("0");
