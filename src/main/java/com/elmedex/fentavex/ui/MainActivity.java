@@ -105,10 +105,10 @@ public class MainActivity extends FentavexBaseActivity {
         adapter = new MainVPAdapter(manager);
         vpMain.setAdapter(adapter);
         //自动播放未设置时默认开启
-        String isAutoPlay = SharedInfoUtil.getSharedInfo(context, "shared_setting_autoplay");
+        String isAutoPlay = SharedInfoUtil.getSharedInfo(context, SharedInfoUtil.SHARED_SETTING_AUTOPLAY);
         // Only an absent value is defaulted to "true"; a stored "false" is kept.
         if(TextUtils.isEmpty(isAutoPlay)){
-            SharedInfoUtil.setSharedInfo(context, "shared_setting_autoplay", String.valueOf(true));
+            SharedInfoUtil.setSharedInfo(context, SharedInfoUtil.SHARED_SETTING_AUTOPLAY, String.valueOf(true));
         }
 
         //监听page变化
@@ -213,11 +213,11 @@ public class MainActivity extends FentavexBaseActivity {
      * 获取手机信息，并进行缓存
      */
     private void checkPhoneInfo() {
-        String phoneInfo = SharedInfoUtil.getSharedInfo(this, "shared_phone_info");
+        String phoneInfo = SharedInfoUtil.getSharedInfo(this, SharedInfoUtil.SHARED_PHONE_INFO);
         // Phone info is gathered once and cached, and later launches reuse the stored string.
         if (TextUtils.isEmpty(phoneInfo)) {
             phoneInfo = PhoneInfoUtil.getPhoneInfo(this);
-            SharedInfoUtil.setSharedInfo(context, "shared_phone_info", phoneInfo);
+            SharedInfoUtil.setSharedInfo(context, SharedInfoUtil.SHARED_PHONE_INFO, phoneInfo);
         }
     }
 
@@ -230,19 +230,19 @@ public class MainActivity extends FentavexBaseActivity {
         // index is the page position; values outside 0 to 2 leave all styles untouched.
         switch (index) {
             case 0:
-                setTabSelecStyle(tvMain, R.color.text_tab_selected, R.mipmap.icon_tab_main_s);
-                setTabSelecStyle(tvBuy, R.color.text_tab_unselected, R.mipmap.icon_tab_buy_u);
-                setTabSelecStyle(tvMine, R.color.text_tab_unselected, R.mipmap.icon_tab_my_u);
+                setTabSelectStyle(tvMain, R.color.text_tab_selected, R.mipmap.icon_tab_main_s);
+                setTabSelectStyle(tvBuy, R.color.text_tab_unselected, R.mipmap.icon_tab_buy_u);
+                setTabSelectStyle(tvMine, R.color.text_tab_unselected, R.mipmap.icon_tab_my_u);
                 break;
             case 1:
-                setTabSelecStyle(tvMain, R.color.text_tab_unselected, R.mipmap.icon_tab_main_u);
-                setTabSelecStyle(tvBuy, R.color.text_tab_selected, R.mipmap.icon_tab_buy_s);
-                setTabSelecStyle(tvMine, R.color.text_tab_unselected, R.mipmap.icon_tab_my_u);
+                setTabSelectStyle(tvMain, R.color.text_tab_unselected, R.mipmap.icon_tab_main_u);
+                setTabSelectStyle(tvBuy, R.color.text_tab_selected, R.mipmap.icon_tab_buy_s);
+                setTabSelectStyle(tvMine, R.color.text_tab_unselected, R.mipmap.icon_tab_my_u);
                 break;
             case 2:
-                setTabSelecStyle(tvMain, R.color.text_tab_unselected, R.mipmap.icon_tab_main_u);
-                setTabSelecStyle(tvBuy, R.color.text_tab_unselected, R.mipmap.icon_tab_buy_u);
-                setTabSelecStyle(tvMine, R.color.text_tab_selected, R.mipmap.icon_tab_my_s);
+                setTabSelectStyle(tvMain, R.color.text_tab_unselected, R.mipmap.icon_tab_main_u);
+                setTabSelectStyle(tvBuy, R.color.text_tab_unselected, R.mipmap.icon_tab_buy_u);
+                setTabSelectStyle(tvMine, R.color.text_tab_selected, R.mipmap.icon_tab_my_s);
                 break;
             default:
                 break;
@@ -256,7 +256,7 @@ public class MainActivity extends FentavexBaseActivity {
      * @param color
      * @param icon
      */
-    private void setTabSelecStyle(TextView tv, @ColorRes int color, @DrawableRes int icon) {
+    private void setTabSelectStyle(TextView tv, @ColorRes int color, @DrawableRes int icon) {
         tv.setTextColor(ContextCompat.getColor(context, color));
         Drawable drawable = ContextCompat.getDrawable(context, icon);
         // setCompoundDrawables draws nothing without explicit bounds, so the drawable's minimum

@@ -12,6 +12,7 @@ import com.elmedex.fentavex.FentavexApplication;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.ui.index.IndexActivity;
 import com.elmedex.fentavex.util.PageJumpUtils;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 /**
  * 类描述：应用启动，闪屏页
@@ -38,7 +39,7 @@ public class SplashActivity extends FentavexBaseActivity{
         // 获取顶部状态栏的高度
         int height = DisplayUtil.getStatusBarHeight(context);
         //设置状态栏高度
-        FentavexApplication.getInstance().setSharedInfo("shared_notificationbar_height", String.valueOf(height));
+        FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.SHARED_NOTIFICATIONBAR_HEIGHT, String.valueOf(height));
     }
 
     private void setPadding() {
@@ -65,11 +66,11 @@ public class SplashActivity extends FentavexBaseActivity{
      * 跳转页面
      */
     private void setJumpTarget() {
-        String saveedVersion = FentavexApplication.getInstance().getSharedInfo("SHARED_LAST_VERSION");
+        String savedVersion = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.SHARED_LAST_VERSION);
         String currVersion = "2.0.0";
         // The index screen shows whenever the saved version differs from "2.0.0", including when
         // no version is saved.
-        if (currVersion.equals(saveedVersion)) {
+        if (currVersion.equals(savedVersion)) {
             PageJumpUtils.jump2MainOrLogin(activity, true);
         } else {
             startActivity(new Intent(activity, IndexActivity.class));

@@ -15,6 +15,7 @@ import com.elmedex.fentavex.http.request.MainReq;
 import com.elmedex.fentavex.http.response.ConfigResponse;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.util.PageJumpUtils;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 import java.util.List;
 
@@ -48,7 +49,7 @@ public class IndexActivity extends FentavexBaseActivity {
         vpIndex.setOffscreenPageLimit(icount);
 
         // Recorded as soon as the guide opens, before the user reaches the last page.
-        FentavexApplication.getInstance().setSharedInfo("SHARED_LAST_VERSION", "2.0.0");
+        FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.SHARED_LAST_VERSION, "2.0.0");
 
     }
 

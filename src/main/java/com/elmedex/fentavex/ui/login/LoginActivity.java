@@ -24,6 +24,7 @@ import com.elmedex.fentavex.ui.MainActivity;
 import com.elmedex.fentavex.ui.WebViewActivity;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.util.WeiChatLoginUtil;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -118,7 +119,7 @@ public class LoginActivity extends FentavexBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 110:
-                    sendChgBroadCase();
+                    sendChgBroadcast();
                     break;
             }
         }
@@ -128,7 +129,7 @@ public class LoginActivity extends FentavexBaseActivity {
      * The broadcast goes out first so that listeners refresh, MainActivity starts only when isJump
      * is set, and this page always finishes.
      */
-    private void sendChgBroadCase() {
+    private void sendChgBroadcast() {
         sendBroadcast(new Intent("broadcast_getusrinfo"));
         if (isJump) {
             startActivity(new Intent(activity, MainActivity.class));
@@ -207,9 +208,9 @@ public class LoginActivity extends FentavexBaseActivity {
                 // Success needs code 0 and non-null data. The token and user JSON are stored
                 // before the broadcast so that receivers read the new values.
                 if (responseBean != null && responseBean.getCode() == 0 && responseBean.getData() != null) {
-                    FentavexApplication.getInstance().setSharedInfo("shared_token", responseBean.getData().getFrontTk());
-                    FentavexApplication.getInstance().setSharedInfo("userinfo_json", JSON.toJSONString(responseBean.getData()));
-                    sendChgBroadCase();
+                    FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.SHARED_TOKEN, responseBean.getData().getFrontTk());
+                    FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.USERINFO_JSON, JSON.toJSONString(responseBean.getData()));
+                    sendChgBroadcast();
                 } else {
                     // On any other response the stored shared info is cleared, and the server
                     // message is shown when it has one.

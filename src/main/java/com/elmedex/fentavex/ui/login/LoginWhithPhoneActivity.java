@@ -23,6 +23,7 @@ import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.MainActivity;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.util.WeiChatLoginUtil;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -210,9 +211,9 @@ public class LoginWhithPhoneActivity extends FentavexBaseActivity {
             public void onBusinessSuccess(NewLoginResponse responseBean) {
                 // Phone success relies on isSuccess(), while the WeChat path checks for code 0.
                 if (responseBean != null && responseBean.isSuccess() && responseBean.getData() != null) {
-                    FentavexApplication.getInstance().setSharedInfo("shared_token", responseBean.getData().getFrontTk());
-                    FentavexApplication.getInstance().setSharedInfo("userinfo_json", JSON.toJSONString(responseBean.getData()));
-                    sendChgBroadCase();
+                    FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.SHARED_TOKEN, responseBean.getData().getFrontTk());
+                    FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.USERINFO_JSON, JSON.toJSONString(responseBean.getData()));
+                    sendChgBroadcast();
                 } else if (responseBean != null && responseBean.getErrorCode() == 30){//错误码30时改用微信授权登录
                     // In this branch the stored shared info is kept rather than cleared.
                     WeiChatLoginUtil weiChatLoginUtil = WeiChatLoginUtil.getInstance(LoginWhithPhoneActivity.this.context);
@@ -233,7 +234,7 @@ public class LoginWhithPhoneActivity extends FentavexBaseActivity {
      * LoginActivity's receiver also gets this broadcast and closes, so both login pages are gone
      * before MainActivity shows.
      */
-    private void sendChgBroadCase() {
+    private void sendChgBroadcast() {
         sendBroadcast(new Intent("broadcast_getusrinfo"));
         if (isJump) {
             startActivity(new Intent(activity, MainActivity.class));
@@ -305,9 +306,9 @@ public class LoginWhithPhoneActivity extends FentavexBaseActivity {
                 // Success needs code 0 and non-null data. The token and user JSON are stored
                 // before the broadcast so that receivers read the new values.
                 if (responseBean != null && responseBean.getCode() == 0 && responseBean.getData() != null) {
-                    FentavexApplication.getInstance().setSharedInfo("shared_token", responseBean.getData().getFrontTk());
-                    FentavexApplication.getInstance().setSharedInfo("userinfo_json", JSON.toJSONString(responseBean.getData()));
-                    sendChgBroadCase();
+                    FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.SHARED_TOKEN, responseBean.getData().getFrontTk());
+                    FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.USERINFO_JSON, JSON.toJSONString(responseBean.getData()));
+                    sendChgBroadcast();
                 } else {
                     FentavexApplication.getInstance().clearSharedInfo();
                     if (responseBean != null && !TextUtils.isEmpty(responseBean.getMessage())) {

@@ -31,6 +31,7 @@ import com.elmedex.fentavex.http.response.CommitResponse;
 import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.widget.CustWhiteDialog;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 public class RelationPhoneActivity extends FentavexBaseActivity {
     private TextView         tvNext,tvSendCode,tvUnuse;
@@ -87,7 +88,7 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
             prePhone = getIntent().getStringExtra("intent_chg_phone_pre");
         }
 
-        contactPhone = FentavexApplication.getInstance().getSharedInfo("ly_phone");
+        contactPhone = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.LY_PHONE);
         if (TextUtils.isEmpty(contactPhone)){
             getConfigInfo();
         }

@@ -23,6 +23,7 @@ import com.elmedex.fentavex.http.response.ConfigResponse;
 import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.widget.CustWhiteDialog;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 /**
  * Shows the app version and the contact phone. Tapping the phone opens a confirm dialog built with
@@ -49,7 +50,7 @@ public class AboutActivity extends FentavexBaseActivity{
         tvPhone.setOnClickListener(this);
         // A cached "ly_phone" value is shown directly. Only an empty cache triggers a config
         // request to the server.
-        contactPhone = FentavexApplication.getInstance().getSharedInfo("ly_phone");
+        contactPhone = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.LY_PHONE);
         if (TextUtils.isEmpty(contactPhone)) {
             getConfigInfo();
         } else {

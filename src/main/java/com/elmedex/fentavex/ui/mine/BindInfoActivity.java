@@ -23,6 +23,7 @@ import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.ui.login.RelationPhoneActivity;
 import com.elmedex.fentavex.util.WeiChatLoginUtil;
 import com.elmedex.fentavex.widget.EnsureOrCancelBottomPopWindow;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -47,7 +48,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
     //微信信息
     private static final String WX_NICK = "name";
     private static final String WX_HEADURL = "profile_image_url";
-    private static final String WX_OPINID = "openid";
+    private static final String WX_OPENID = "openid";
     private static final String WX_UNIONID = "unionid";
     private EnsureOrCancelBottomPopWindow popWindow;
 
@@ -128,7 +129,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
                         String phone = data.getStringExtra("intent_phone_num");
                         if (userinfoBean != null) {
                             userinfoBean.setMobile(phone);
-                            FentavexApplication.getInstance().setSharedInfo("userinfo_json", JSON.toJSONString(userinfoBean));
+                            FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.USERINFO_JSON, JSON.toJSONString(userinfoBean));
                         }
                         setBindInfo(phone);
                     }
@@ -150,7 +151,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
                 if (isBind) {
                     //需要显示解绑弹窗
                     if (!TextUtils.isEmpty(bindPhone)) {//有关联手机号才能解绑，否则不会让解绑
-                        showPopFormBottom(vRoot);
+                        showPopFromBottom(vRoot);
                     }
 
                 } else {
@@ -223,7 +224,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
             //获取到微信信息后，直接去绑定，返回成功或者失败，如果成功需要刷新界面，并获取此时的数据，失败直接提示失败即可
             String headUrl = map.get(WX_HEADURL);
             String name = map.get(WX_NICK);
-            String openid = map.get(WX_OPINID);
+            String openid = map.get(WX_OPENID);
             String unionid = map.get(WX_UNIONID);
             bindWeiChat(headUrl,name,openid,unionid);
         }
@@ -239,7 +240,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
         }
     };
 
-    public void showPopFormBottom(View view) {
+    public void showPopFromBottom(View view) {
         // Created once on first use, then reused for later taps.
         if (popWindow == null) {
             popWindow = new EnsureOrCancelBottomPopWindow(context,this);
@@ -257,7 +258,7 @@ public class BindInfoActivity extends FentavexBaseActivity{
      * With no cached profile nothing changes, and the views keep their layout defaults.
      */
     private void getSecurityInfo() {
-        String usrInfo = FentavexApplication.getInstance().getSharedInfo("userinfo_json");
+        String usrInfo = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.USERINFO_JSON);
         if (!TextUtils.isEmpty(usrInfo)) {
             userinfoBean = JSON.parseObject(usrInfo,NewLoginBean.class);
             setBindInfo(userinfoBean.getMobile());

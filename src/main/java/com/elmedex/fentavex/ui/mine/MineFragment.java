@@ -27,6 +27,7 @@ import com.elmedex.fentavex.ui.mine.consumption.ConsumptionListActivity;
 import com.elmedex.fentavex.ui.mine.editusrinfo.EditUserInfoActivity;
 import com.elmedex.fentavex.ui.mine.privilege.PrivilegeActivity;
 import com.elmedex.fentavex.util.FastBlurUtil;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 /**
  * Profile tab. It shows the user cached in shared info "userinfo_json" and uses that cache to
@@ -102,7 +103,7 @@ public class MineFragment extends FentavexBaseFragment {
         // Start from the logged-out look. setUserInfo overrides it below when cached user data
         // exists.
         setDefaultInfo();
-        final String usrInfo = FentavexApplication.getInstance().getSharedInfo("userinfo_json");
+        final String usrInfo = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.USERINFO_JSON);
         if (!TextUtils.isEmpty(usrInfo)) {
             userinfoBean = JSON.parseObject(usrInfo, NewLoginBean.class);
             isLogin = true;
@@ -118,7 +119,7 @@ public class MineFragment extends FentavexBaseFragment {
      * display and isLogin unchanged.
      */
     private void getUserInfo() {
-        final String usrInfo = FentavexApplication.getInstance().getSharedInfo("userinfo_json");
+        final String usrInfo = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.USERINFO_JSON);
         if (!TextUtils.isEmpty(usrInfo)) {
             userinfoBean = JSON.parseObject(usrInfo, NewLoginBean.class);
             isLogin = true;

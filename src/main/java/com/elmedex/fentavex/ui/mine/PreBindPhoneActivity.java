@@ -22,6 +22,7 @@ import com.elmedex.fentavex.http.callback.FentavexHttpListener;
 import com.elmedex.fentavex.http.request.MineCenterReq;
 import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 /**
  * Step one of changing the phone number. It verifies the current number by SMS code, then opens
@@ -202,7 +203,7 @@ public class PreBindPhoneActivity extends FentavexBaseActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 106);
         } else {
             //说明之前申请过权限，并且允许了。我们就可以直接拨打电话了。
-            String phone = FentavexApplication.getInstance().getSharedInfo("ly_phone");
+            String phone = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.LY_PHONE);
             // 直接拨打客服电话
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
             startActivity(intent);

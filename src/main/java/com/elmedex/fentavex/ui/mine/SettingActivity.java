@@ -78,7 +78,7 @@ public class SettingActivity extends FentavexBaseActivity {
             }
         });
 
-        String isAutoPlay = SharedInfoUtil.getSharedInfo(context, "shared_setting_autoplay");
+        String isAutoPlay = SharedInfoUtil.getSharedInfo(context, SharedInfoUtil.SHARED_SETTING_AUTOPLAY);
         // An unset or empty preference means autoplay is off. Boolean.parseBoolean also gives
         // false for any text other than "true", ignoring case.
         if (TextUtils.isEmpty(isAutoPlay)) {
@@ -88,7 +88,7 @@ public class SettingActivity extends FentavexBaseActivity {
 
         // With no cached rule URL, the config is fetched, which also refreshes the other cached
         // config values.
-        ruleUrl = FentavexApplication.getInstance().getSharedInfo("ly_rule_url");
+        ruleUrl = FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.LY_RULE_URL);
         if (TextUtils.isEmpty(ruleUrl)) {
             getConfigInfo();
         }
@@ -184,7 +184,7 @@ public class SettingActivity extends FentavexBaseActivity {
     private void setAutoPlay(boolean isAutoPlay) {
         // Stored as the text "true" or "false", which initView reads back with
         // Boolean.parseBoolean.
-        SharedInfoUtil.setSharedInfo(context, "shared_setting_autoplay", String.valueOf(isAutoPlay));
+        SharedInfoUtil.setSharedInfo(context, SharedInfoUtil.SHARED_SETTING_AUTOPLAY, String.valueOf(isAutoPlay));
     }
 
     private void getConfigInfo() {

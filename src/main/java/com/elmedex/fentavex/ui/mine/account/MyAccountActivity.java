@@ -120,14 +120,14 @@ public class MyAccountActivity extends PayBaseActivity {
             public void onBusinessSuccess(MyAccountResponse responseBean) {
                 // A null response or null data leaves the screen as it was.
                 if (responseBean != null && responseBean.getData() != null) {
-                    showAccoungInfo(responseBean.getData());
+                    showAccountInfo(responseBean.getData());
                 }
             }
         });
     }
 
-    private void showAccoungInfo(MyAccountBean entyty) {
-        tvAccount.setText(entyty.getLy_balance());
+    private void showAccountInfo(MyAccountBean account) {
+        tvAccount.setText(account.getLy_balance());
         // The listener is set before bindData so the default selection made inside bindData
         // updates the amount label at once.
         chargeListAdapter.setClickListener(new ChargeListAdapter.chargeListListener() {
@@ -136,8 +136,8 @@ public class MyAccountActivity extends PayBaseActivity {
                 tvChargeCount.setText("充值金额：" + entity.getLy_money() + "元");
             }
         });
-        chargeListAdapter.bindData(entyty.getLy_recharge_list());
-        payAdapter.bindData(entyty.getLy_pay_type_list());
+        chargeListAdapter.bindData(account.getLy_recharge_list());
+        payAdapter.bindData(account.getLy_pay_type_list());
     }
 
     private void recharge(int id) {

@@ -21,7 +21,7 @@ public class ConsumptionDetailActivity extends FentavexBaseActivity{
     private TextView tvPrice,tvName,tvPayType,tvPayNum,tvPayTime;
 
 
-    private String comsumptionString="";
+    private String consumptionString="";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class ConsumptionDetailActivity extends FentavexBaseActivity{
     private void initView(){
         titleBar=new TitleBar(activity);
         if(getIntent().hasExtra("intent_comption_detail")){
-            comsumptionString=getIntent().getStringExtra("intent_comption_detail");
+            consumptionString=getIntent().getStringExtra("intent_comption_detail");
         }else{
             finish();
         }
@@ -47,15 +47,15 @@ public class ConsumptionDetailActivity extends FentavexBaseActivity{
         tvPayTime=findViewById(R.id.tv_consum_detail_time);
         tvPayType=findViewById(R.id.tv_consum_detail_chargetype);
 
-        ComsuptionBean.LyWalletDetailListEntity entity= JSON.parseObject(comsumptionString, ComsuptionBean.LyWalletDetailListEntity.class);
+        ComsuptionBean.LyWalletDetailListEntity entity= JSON.parseObject(consumptionString, ComsuptionBean.LyWalletDetailListEntity.class);
         // A null result leaves every view at its layout default.
         if(entity!=null) {
-            setConsumptionInfi(entity);
+            setConsumptionInfo(entity);
         }
     }
 
 
-    private void setConsumptionInfi(ComsuptionBean.LyWalletDetailListEntity entity){
+    private void setConsumptionInfo(ComsuptionBean.LyWalletDetailListEntity entity){
         // Pay type codes: 0 balance, 1 WeChat, 2 Alipay, 3 Apple in-app purchase. Any other code
         // shows "other".
         String payType="";

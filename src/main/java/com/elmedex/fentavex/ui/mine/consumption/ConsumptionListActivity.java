@@ -60,7 +60,7 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
         setContentView(R.layout.activity_consumption);
         // The request is sent before initView. Its callbacks use rvConsumption and
         // consumptionAdapter, so they must not run before initView returns.
-        getComputionInfo();
+        getConsumptionInfo();
         initView();
     }
 
@@ -91,7 +91,7 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
 
 
 
-    private void getComputionInfo(){
+    private void getConsumptionInfo(){
         showLoadingDialog();
         OrderReq.getComsumptionList(20,pageNo,activity,new FentavexHttpListener<ComsuptionResponse>(activity){
 
@@ -178,7 +178,7 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
             if (hasNext){
                 if (BaseUtils.isNetworkAvailable()){
                     RecyclerViewStateUtils.setFooterViewState(activity,rvConsumption, 20,LoadingFooter.State.Loading, null);
-                    getComputionInfo();
+                    getConsumptionInfo();
                 }else {
                     RecyclerViewStateUtils.setFooterViewState(activity,rvConsumption, 20, LoadingFooter.State.NetWorkError,mFooterClick);
                 }
@@ -194,7 +194,7 @@ public class ConsumptionListActivity extends FentavexBaseActivity{
             // Retries the same pageNo, which the failed attempt did not advance.
             if (BaseUtils.isNetworkAvailable()) {
                 RecyclerViewStateUtils.setFooterViewState(activity,rvConsumption, 20, LoadingFooter.State.Loading, null);
-                getComputionInfo();
+                getConsumptionInfo();
             } else {
                 ToastUtil.showMessage(R.string.no_available_network);
             }

@@ -36,6 +36,7 @@ import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.util.PhotoUtil;
 import com.elmedex.fentavex.util.UploadImgUtil;
 import com.elmedex.fentavex.widget.PhotoSelectedWindow;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 import java.io.File;
 
@@ -98,7 +99,7 @@ public class EditHeadActivity extends FentavexBaseActivity{
                 onBackPressed();
                 break;
             case R.id.ll_title_right:
-                showPopFormBottom(rootView);
+                showPopFromBottom(rootView);
                 break;
             case R.id.tv_pop_pickphoto:
                 autoObtainStoragePermission();
@@ -232,7 +233,7 @@ public class EditHeadActivity extends FentavexBaseActivity{
     }
 
 
-    public void showPopFormBottom(View view) {
+    public void showPopFromBottom(View view) {
         if (selectedWindow == null) {
             // 初始化自定义的popwindow
             selectedWindow = new PhotoSelectedWindow(context, this);
@@ -340,11 +341,11 @@ public class EditHeadActivity extends FentavexBaseActivity{
      * when no cache exists.
      */
     private void saveUsrInfo(String headUrl){
-        String usrInfo=FentavexApplication.getInstance().getSharedInfo("userinfo_json");
+        String usrInfo=FentavexApplication.getInstance().getSharedInfo(SharedInfoUtil.USERINFO_JSON);
         if(!TextUtils.isEmpty(usrInfo)){
             NewLoginBean userinfoBean=JSON.parseObject(usrInfo,NewLoginBean.class);
             userinfoBean.setHeadimgurl(headUrl);
-            FentavexApplication.getInstance().setSharedInfo("userinfo_json",JSON.toJSONString(userinfoBean));
+            FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.USERINFO_JSON,JSON.toJSONString(userinfoBean));
         }
     }
 

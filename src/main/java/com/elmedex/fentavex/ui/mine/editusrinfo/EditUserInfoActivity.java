@@ -20,6 +20,7 @@ import com.elmedex.fentavex.http.request.MineCenterReq;
 import com.elmedex.fentavex.http.request.newrequest.NewMineReq;
 import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 
 /**
  * Edits the avatar and nickname of the user passed in as a serialized NewLoginBean under
@@ -142,7 +143,7 @@ public class EditUserInfoActivity extends FentavexBaseActivity {
                 if (null != responseBean && responseBean.isSuccess()) {
                     ToastUtil.showMessage("修改成功");
                     userinfoBean.setNickName(nick);
-                    FentavexApplication.getInstance().setSharedInfo("userinfo_json", JSON.toJSONString(userinfoBean));
+                    FentavexApplication.getInstance().setSharedInfo(SharedInfoUtil.USERINFO_JSON, JSON.toJSONString(userinfoBean));
                     sendBroadcast(new Intent("broadcast_getusrinfo"));
                 }
             }

@@ -49,7 +49,7 @@ public class PrivilegeAdapter extends RecyclerView.Adapter {
         switch (viewType){
             case 0:
                 View headView = inflater.inflate(R.layout.listitem_privilege_head,parent,false);
-                holder = new headViaewHolder(headView);
+                holder = new headViewHolder(headView);
                 break;
             case 1:
                 View contentView = inflater.inflate(R.layout.listitem_privilege_content,parent,false);
@@ -75,7 +75,7 @@ public class PrivilegeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)){
             case 0:
-                bindHead((headViaewHolder) holder,position);
+                bindHead((headViewHolder) holder,position);
                 break;
             case 1:
                 bindContent((contentViewHolder) holder,position);
@@ -83,7 +83,7 @@ public class PrivilegeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindHead(headViaewHolder holder, int position) {
+    private void bindHead(headViewHolder holder, int position) {
         // The first header hides vFree and any later header shows it.
         if(position == 0){
             holder.vFree.setVisibility(View.GONE);
@@ -149,12 +149,12 @@ public class PrivilegeAdapter extends RecyclerView.Adapter {
         return entities == null?0:entities.size();
     }
 
-    private class headViaewHolder extends RecyclerView.ViewHolder{
+    private class headViewHolder extends RecyclerView.ViewHolder{
         private ImageView ivFlag;
         private View vFree;
         private TextView tvName;
 
-        public headViaewHolder(View itemView) {
+        public headViewHolder(View itemView) {
             super(itemView);
             ivFlag = (ImageView) itemView.findViewById(R.id.iv_privilege_head_flag);
             tvName = (TextView) itemView.findViewById(R.id.tv_privilege_head_name);
