@@ -150,7 +150,7 @@ public class MuduLiveActivity extends ChatBaseActivity {
         menuPopWindow = LiveMenuPopWindow.getInstance(context, new LiveMenuPopWindow.onDismissListener() {
             @Override
             public void onDismiss(boolean isDismiss) {
-                isShwoMenu = false;
+                isShowMenu = false;
                 ivMenuList.setImageResource(R.mipmap.icon_live_menu);
             }
         });
@@ -262,11 +262,11 @@ public class MuduLiveActivity extends ChatBaseActivity {
             // This toggles both the flag and the icon before the window is shown. The dismiss
             // listener resets both when the window closes some other way.
             case R.id.iv_live_md_menu:
-                if (!isShwoMenu) {
-                    isShwoMenu = true;
+                if (!isShowMenu) {
+                    isShowMenu = true;
                     ivMenuList.setImageResource(R.mipmap.icon_live_menu_sec);
                 } else {
-                    isShwoMenu = false;
+                    isShowMenu = false;
                     ivMenuList.setImageResource(R.mipmap.icon_live_menu);
                 }
                 showMenuWindow();
@@ -507,8 +507,8 @@ public class MuduLiveActivity extends ChatBaseActivity {
     private class VideoSizeChangelistener implements MediaPlayer.MediaPlayerVideoSizeChangeListener {
 
         @Override
-        public void onVideoSizeChange(int arg1, int arg2) {
-            LogUtils.e("playerlog","onVideoSizeChange width = " + arg1 + " height = " + arg2);
+        public void onVideoSizeChange(int width, int height) {
+            LogUtils.e("playerlog","onVideoSizeChange width = " + width + " height = " + height);
         }
     }
 
@@ -686,7 +686,7 @@ public class MuduLiveActivity extends ChatBaseActivity {
 
     private boolean isLockScreen = false;
     private boolean isCloseDanmu = false;
-    private boolean isShwoMenu = false;
+    private boolean isShowMenu = false;
 
     /**
      * This releases the lock taken in onCreate before the player is torn down.

@@ -64,7 +64,7 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
     private ImageView ivShareP;
     private TextView tvTitleP;
     private ImageView ivDownLoad;
-    private ImageView ivPlayorPauseP;
+    private ImageView ivPlayOrPauseP;
     private SeekBar sbPlayerP;
     private TextView tvPlayedTimeP;
     private TextView tvTotalTimeP;
@@ -74,7 +74,7 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
     private ImageView ivBackL;
     private ImageView ivSharedL;
     private ImageView ivLockL;
-    private ImageView ivPlayorPauseL;
+    private ImageView ivPlayOrPauseL;
     private ImageView ivFullScreenL;
     private TextView tvTitleL;
     private SeekBar sbPlayerL;
@@ -122,7 +122,7 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
         ivBackP = (ImageView) findViewById(R.id.iv_title_play_back);
         tvTitleP = (TextView) findViewById(R.id.tv_title_play_name);
         ivShareP = (ImageView) findViewById(R.id.iv_title_play_share);
-        ivPlayorPauseP = (ImageView) findViewById(R.id.iv_playback_start);
+        ivPlayOrPauseP = (ImageView) findViewById(R.id.iv_playback_start);
         sbPlayerP = (SeekBar) findViewById(R.id.sb_playback_time);
         tvTotalTimeP = (TextView) findViewById(R.id.tv_playback_totaltime);
         tvPlayedTimeP = (TextView) findViewById(R.id.tv_playback_playtime);
@@ -138,7 +138,7 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
         tvPlayedTimeL = (TextView) findViewById(R.id.tv_playback_h_playtime);
         ivFullScreenL = (ImageView) findViewById(R.id.iv_playback_h_fullscreen);
         tvDanmuL = (TextView) findViewById(R.id.tv_title_play_h_danmu);
-        ivPlayorPauseL = (ImageView) findViewById(R.id.iv_playback_h_start);
+        ivPlayOrPauseL = (ImageView) findViewById(R.id.iv_playback_h_start);
 
         rvComment = (RecyclerView) findViewById(R.id.rv_playback_md_comment);
         rvSupport = (RecyclerView) findViewById(R.id.rv_playback_md_suggest);
@@ -218,11 +218,11 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
         ivSharedL.setOnClickListener(this);
         ivLockL.setOnClickListener(this);
         tvDanmuL.setOnClickListener(this);
-        ivPlayorPauseL.setOnClickListener(this);
+        ivPlayOrPauseL.setOnClickListener(this);
         ivFullScreenL.setOnClickListener(this);
         ivBackP.setOnClickListener(this);
         ivShareP.setOnClickListener(this);
-        ivPlayorPauseP.setOnClickListener(this);
+        ivPlayOrPauseP.setOnClickListener(this);
         ivFullScreenP.setOnClickListener(this);
         sbPlayerL.setOnSeekBarChangeListener(playerChangeListener);
         sbPlayerP.setOnSeekBarChangeListener(playerChangeListener);
@@ -441,8 +441,8 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
             mPlayer.pause();
             isPausePlayer = true;
             isPausedByUser = true;
-            ivPlayorPauseL.setImageResource(R.mipmap.icon_playback_start);
-            ivPlayorPauseP.setImageResource(R.mipmap.icon_playback_start);
+            ivPlayOrPauseL.setImageResource(R.mipmap.icon_playback_start);
+            ivPlayOrPauseP.setImageResource(R.mipmap.icon_playback_start);
         }
     }
 
@@ -456,8 +456,8 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
             isPausedByUser = false;
             isStopPlayer = false;
             mPlayer.play();
-            ivPlayorPauseL.setImageResource(R.mipmap.icon_playback_pause);
-            ivPlayorPauseP.setImageResource(R.mipmap.icon_playback_pause);
+            ivPlayOrPauseL.setImageResource(R.mipmap.icon_playback_pause);
+            ivPlayOrPauseP.setImageResource(R.mipmap.icon_playback_pause);
         }
     }
 
@@ -480,8 +480,8 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
             playHandler.removeCallbacks(playRunnable);
             isPlaying = true;
             duration = mPlayer.getDuration();
-            ivPlayorPauseL.setImageResource(R.mipmap.icon_playback_pause);
-            ivPlayorPauseP.setImageResource(R.mipmap.icon_playback_pause);
+            ivPlayOrPauseL.setImageResource(R.mipmap.icon_playback_pause);
+            ivPlayOrPauseP.setImageResource(R.mipmap.icon_playback_pause);
             tvTotalTimeL.setText(DateUtils.formatTimeDuration(duration / 1000));
             tvTotalTimeP.setText(DateUtils.formatTimeDuration(duration / 1000));
             // Both seek bars count in milliseconds from here on, and playRunnable and
@@ -560,8 +560,8 @@ public class MuduPlayBackActivity extends ChatBaseActivity implements InnerRecyc
             tvPlayedTimeL.setText(DateUtils.formatTimeDuration(duration / 1000));
             playedTime = 0;
             playHandler.removeCallbacks(playRunnable);
-            ivPlayorPauseP.setImageResource(R.mipmap.icon_playback_start);
-            ivPlayorPauseL.setImageResource(R.mipmap.icon_playback_start);
+            ivPlayOrPauseP.setImageResource(R.mipmap.icon_playback_start);
+            ivPlayOrPauseL.setImageResource(R.mipmap.icon_playback_start);
             // The player object is kept after reset, so a later tap on the play button runs
             // startToPlay, which prepares the same instance again without re-registering
             // listeners.
