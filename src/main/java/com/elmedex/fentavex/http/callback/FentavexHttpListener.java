@@ -53,13 +53,13 @@ public abstract class FentavexHttpListener<T extends ResponseBean> extends BaseC
         // Any failure below leaves this null, and onResponse then reports it as a data error.
         T result = null;
         try {
-            String responsResult = response.body().string();
+            String responseResult = response.body().string();
             // An empty "data" array is cut from the text before parsing. The edited text is also
             // what gets logged and stored via setResponse.
-            if(!TextUtils.isEmpty(responsResult) && responsResult.contains("\"data\":[]")){
-                responsResult = responsResult.replace("\"data\":[]","");
+            if(!TextUtils.isEmpty(responseResult) && responseResult.contains("\"data\":[]")){
+                responseResult = responseResult.replace("\"data\":[]","");
             }
-            LogUtils.e(response.request().url() + "http_api_result", responsResult);
+            LogUtils.e(response.request().url() + "http_api_result", responseResult);
             int httpCode = response.code();
 
             String typeClss = getClass().getGenericSuperclass() + "";
@@ -79,11 +79,11 @@ public abstract class FentavexHttpListener<T extends ResponseBean> extends BaseC
                 classtype = (Class<T>) ((ParameterizedType) (getClass().getGenericSuperclass())).getActualTypeArguments()[0];
             }
             LogUtils.d("http_api_result", "targetClass:" + classtype);
-            result = JSON.parseObject(responsResult, classtype);
+            result = JSON.parseObject(responseResult, classtype);
             LogUtils.d("http_api_解析",result.getStatus() + "");
 
             result.setHttpCode(httpCode);
-            result.setResponse(responsResult);
+            result.setResponse(responseResult);
             result.setRequestUrl(response.request().url().toString());
         } catch (IOException e) {
             e.printStackTrace();

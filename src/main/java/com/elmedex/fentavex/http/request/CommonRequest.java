@@ -35,12 +35,12 @@ public class CommonRequest {
      * fentavex.server names a server (e.g. http://127.0.0.1:8080), the URL's scheme, host and
      * port are replaced by that server's; otherwise the URL is returned unchanged.
      */
-    public static String getRequestUrl(String reqeustUrl){
+    public static String getRequestUrl(String requestUrl){
         String server = System.getProperty("fentavex.server");
         HttpUrl target = TextUtils.isEmpty(server) ? null : HttpUrl.parse(server);
-        HttpUrl url = target == null ? null : HttpUrl.parse(reqeustUrl.trim());
+        HttpUrl url = target == null ? null : HttpUrl.parse(requestUrl.trim());
         if (url == null) {
-            return reqeustUrl;
+            return requestUrl;
         }
         return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
     }

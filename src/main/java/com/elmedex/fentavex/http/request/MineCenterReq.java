@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class MineCenterReq {
 
 
-    public static void getPhoneNum(String phoneNum, Activity activity, FentavexHttpListener httpListener) {
+    public static void sendLoginCode(String phoneNum, Activity activity, FentavexHttpListener httpListener) {
 
         // Sends a code with the "slogin" captcha type.
         sendPhoneCode(phoneNum, "slogin",activity,httpListener);
@@ -24,7 +24,7 @@ public class MineCenterReq {
     public static void sendPhoneCode(String phoneNum, String captchaType,Activity activity,FentavexHttpListener httpListener){
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phoneNum);
-        // Callers choose the captcha type; getPhoneNum passes "slogin".
+        // Callers choose the captcha type; sendLoginCode passes "slogin".
         params.put("type", captchaType);//验证码类型
         CommonRequest.sendPostRequest(URLConstant.SEND_CODE,
                 activity, params, httpListener);
@@ -36,7 +36,7 @@ public class MineCenterReq {
      * 检验验证码
      * @param phoneCode
      */
-    public static void checkPhoneNum(String phoneCode,Activity activity,FentavexHttpListener httpListener){
+    public static void checkPhoneCode(String phoneCode,Activity activity,FentavexHttpListener httpListener){
         HashMap<String,String> params = new HashMap<>();
         params.put("captcha",phoneCode);
         CommonRequest.sendPostRequest(URLConstant.URL_CHECK_PHONE_CODE,

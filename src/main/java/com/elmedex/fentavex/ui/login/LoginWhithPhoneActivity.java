@@ -300,7 +300,7 @@ public class LoginWhithPhoneActivity extends FentavexBaseActivity {
 
     private void loginWithWeiChat(String headurl, String nick, String openid, String unionid, int sex) {
         showLoadingDialog();
-        NewLoginReq.LoginWithWeiChat(headurl, nick, openid, unionid, sex, activity, new FentavexHttpListener<NewLoginResponse>(activity) {
+        NewLoginReq.loginWithWeiChat(headurl, nick, openid, unionid, sex, activity, new FentavexHttpListener<NewLoginResponse>(activity) {
             @Override
             public void onBusinessSuccess(NewLoginResponse responseBean) {
                 // Success needs code 0 and non-null data. The token and user JSON are stored

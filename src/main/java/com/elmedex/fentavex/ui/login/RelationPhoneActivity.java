@@ -273,7 +273,7 @@ public class RelationPhoneActivity extends FentavexBaseActivity {
     }
 
     private void checkPreCode(String code) {
-        MineCenterReq.checkPhoneNum(code, activity, new FentavexHttpListener<CommitResponse>(activity) {
+        MineCenterReq.checkPhoneCode(code, activity, new FentavexHttpListener<CommitResponse>(activity) {
             @Override
             public void onBusinessSuccess(CommitResponse responseBean) {
                 if (responseBean != null && responseBean.getData() != null && responseBean.getData().isLy_ret()) {

@@ -190,7 +190,7 @@ public class BindPhoneActivity extends FentavexBaseActivity{
 
     private void checkCode(String code) {
         // Only the code is sent, not the phone number.
-        MineCenterReq.checkPhoneNum(code,activity,new FentavexHttpListener(activity) {
+        MineCenterReq.checkPhoneCode(code,activity,new FentavexHttpListener(activity) {
 
             @Override
             public void onBusinessSuccess(ResponseBean responseBean) {

@@ -242,7 +242,7 @@ public class PreBindPhoneActivity extends FentavexBaseActivity {
      * when that message is empty.
      */
     private void checkCode(String code) {
-        MineCenterReq.checkPhoneNum(code, activity, new FentavexHttpListener(activity) {
+        MineCenterReq.checkPhoneCode(code, activity, new FentavexHttpListener(activity) {
             @Override
             public void onBusinessSuccess(ResponseBean responseBean) {
                 if (responseBean != null && responseBean.getCode() == 0) {

@@ -35,7 +35,7 @@ public class NewLoginReq {
     /**
      * 微信登录, sex 1 男, 2 女, 0 unknown
      */
-    public static void LoginWithWeiChat(String headimgurl, String nickName, String openid, String unionid, int sex,
+    public static void loginWithWeiChat(String headimgurl, String nickName, String openid, String unionid, int sex,
                                         Activity activity, FentavexHttpListener callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("headimgurl", headimgurl);
