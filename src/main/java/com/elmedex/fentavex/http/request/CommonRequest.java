@@ -10,8 +10,8 @@ import com.fentavex.app.utils.ConvertUtil;
 import com.elmedex.fentavex.FentavexApplication;
 import com.elmedex.fentavex.http.callback.FentavexHttpListener;
 import com.elmedex.fentavex.util.HttpCommonUtil;
-import com.elmedex.fentavex.util.URLConstant;
 import com.elmedex.fentavex.util.SharedInfoUtil;
+import com.elmedex.fentavex.util.URLConstant;
 
 import java.io.File;
 import java.util.ArrayList;

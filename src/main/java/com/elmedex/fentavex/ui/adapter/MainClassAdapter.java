@@ -173,7 +173,7 @@ public class MainClassAdapter extends RecyclerView.Adapter {
      * Reads the entity, so position must lie inside the current list.
      */
     public int getItemViewType(int position) {
-        boolean isTop = (this.entities.get(position)).isTop();
+        boolean isTop = this.entities.get(position).isTop();
         return isTop?TYPE_TOP:TYPE_CONTENT;
     }
 

@@ -23,8 +23,8 @@ import com.elmedex.fentavex.http.response.newresponse.NewLoginResponse;
 import com.elmedex.fentavex.ui.MainActivity;
 import com.elmedex.fentavex.ui.WebViewActivity;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
-import com.elmedex.fentavex.util.WeiChatLoginUtil;
 import com.elmedex.fentavex.util.SharedInfoUtil;
+import com.elmedex.fentavex.util.WeiChatLoginUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 

@@ -30,8 +30,8 @@ import com.elmedex.fentavex.http.request.newrequest.NewMineReq;
 import com.elmedex.fentavex.http.response.CommitResponse;
 import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
-import com.elmedex.fentavex.widget.CustWhiteDialog;
 import com.elmedex.fentavex.util.SharedInfoUtil;
+import com.elmedex.fentavex.widget.CustWhiteDialog;
 
 public class RelationPhoneActivity extends FentavexBaseActivity {
     private TextView         tvNext,tvSendCode,tvUnuse;

@@ -22,8 +22,8 @@ import com.elmedex.fentavex.http.request.MainReq;
 import com.elmedex.fentavex.http.response.ConfigResponse;
 import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
-import com.elmedex.fentavex.widget.CustWhiteDialog;
 import com.elmedex.fentavex.util.SharedInfoUtil;
+import com.elmedex.fentavex.widget.CustWhiteDialog;
 
 /**
  * Shows the app version and the contact phone. Tapping the phone opens a confirm dialog built with

@@ -21,9 +21,9 @@ import com.elmedex.fentavex.http.response.CommitResponse;
 import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.ui.login.RelationPhoneActivity;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 import com.elmedex.fentavex.util.WeiChatLoginUtil;
 import com.elmedex.fentavex.widget.EnsureOrCancelBottomPopWindow;
-import com.elmedex.fentavex.util.SharedInfoUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 

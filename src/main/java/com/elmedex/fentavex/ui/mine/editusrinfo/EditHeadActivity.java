@@ -34,9 +34,9 @@ import com.elmedex.fentavex.http.request.newrequest.NewMineReq;
 import com.elmedex.fentavex.titlebar.TitleBar;
 import com.elmedex.fentavex.ui.base.FentavexBaseActivity;
 import com.elmedex.fentavex.util.PhotoUtil;
+import com.elmedex.fentavex.util.SharedInfoUtil;
 import com.elmedex.fentavex.util.UploadImgUtil;
 import com.elmedex.fentavex.widget.PhotoSelectedWindow;
-import com.elmedex.fentavex.util.SharedInfoUtil;
 
 import java.io.File;
 
